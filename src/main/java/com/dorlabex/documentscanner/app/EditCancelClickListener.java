@@ -1,0 +1,19 @@
+package com.dorlabex.documentscanner.app;
+
+import android.view.View;
+
+class EditCancelClickListener implements View.OnClickListener {
+	final EditActivity activity;
+
+	EditCancelClickListener(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only calls a() on exitDialog; the session lists stay as they are.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.exitDialog.a();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorlabex.documentscanner.app;
+
+import android.view.View;
+
+class EditFirstTaskClickListener implements View.OnClickListener {
+	final EditActivity activity;
+
+	EditFirstTaskClickListener(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A new task is made on each click because an AsyncTask can run only once.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.new PlainFilterTask().execute();
+	}
+}

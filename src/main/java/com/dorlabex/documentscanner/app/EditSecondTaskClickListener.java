@@ -1,0 +1,19 @@
+package com.dorlabex.documentscanner.app;
+
+import android.view.View;
+
+class EditSecondTaskClickListener implements View.OnClickListener {
+	final EditActivity activity;
+
+	EditSecondTaskClickListener(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A new task is built on every click, since one AsyncTask instance cannot execute twice.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.new BinarizeFilterTask().execute();
+	}
+}

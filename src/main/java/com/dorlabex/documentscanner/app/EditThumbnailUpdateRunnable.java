@@ -1,0 +1,18 @@
+package com.dorlabex.documentscanner.app;
+
+import android.graphics.Bitmap;
+
+class EditThumbnailUpdateRunnable implements Runnable {
+	final Bitmap bitmap;
+	final EditActivity.ThresholdFilterTask task;
+
+	EditThumbnailUpdateRunnable(EditActivity.ThresholdFilterTask task, Bitmap bitmap) {
+		this.task = task;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		Zc.a_2.c.setImageBitmap(this.bitmap);
+	}
+}

@@ -1,0 +1,32 @@
+package com.dorlabex.documentscanner.app;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+
+class HomeOpenPdfClickListener implements View.OnClickListener {
+	final HomeActivity activity;
+
+	HomeOpenPdfClickListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressLint("WrongConstant")
+	@Override
+	public void onClick(View v) {
+		v.startAnimation(activity.slideAnimation);
+		Log.e("tk", "-----filepath1----" + activity.firstPath);
+		// Opens firstPath in an external viewer through a file URI.
+		File file = new File(activity.firstPath);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+		// setFlags replaces any existing flags with NO_HISTORY, so the viewer is not kept in the
+		// history stack.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		activity.startActivity(intent);
+	}
+}

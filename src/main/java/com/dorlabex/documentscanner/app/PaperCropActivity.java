@@ -1,0 +1,469 @@
+package com.dorlabex.documentscanner.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.dorlabex.documentscanner.app.util.BaseOptionListener;
+import com.dorlabex.documentscanner.app.util.ScanSession;
+import com.dorlabex.documentscanner.app.view.CodesforMagnifierImageView;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
+
+/**
+ * Screen for one page: the user captures or picks an image, corners are detected on a
+ * 500-pixel-high copy, and CropTask appends the cropped result to the ScanSession lists.
+ */
+public class PaperCropActivity extends Activity {
+    LinearLayout cameraLayout;
+
+    LinearLayout cropLayout;
+    ImageView galleryButton;
+    ImageView closeButton;
+    public static Activity activity;
+    Uri imageUri;
+    int galleryRequestCode = 1;
+    public static ImageView imageView;
+    Dialog loadingDialog;
+    LinearLayout contentLayout;
+    RelativeLayout messageLayout;
+    CodesforMagnifierImageView magnifierView;
+    BaseOptionListener openCvLoader;
+    com.facebook.ads.q_2 audienceNetworkAd;
+    ProgressDialog adProgressDialog;
+    private com.google.android.gms.ads.i_2 adMobInterstitial;
+
+    /**
+     * Scales to a height of maxSize and keeps the aspect ratio; width = width / (height /
+     * maxSize). Example: 2000x4000 with 500 gives 2000 / 8 = 250 wide, 500 high.
+     */
+    private Bitmap scaleBitmap(Bitmap bm, int maxSize) {
+        double widthd = (double) bm.getWidth();
+        double heightd = (double) bm.getHeight();
+        double sized = (double) maxSize;
+        return Bitmap.createScaledBitmap(bm, (int) (widthd / (heightd / sized)), maxSize, false);
+    }
+
+    /**
+     * Returns a new Mat and leaves img untouched; after the first pass, each step writes in place
+     * into that new Mat.
+     */
+    private Mat preprocess(Mat img) {
+        Mat mat = new Mat();
+        Imgproc.a(img, mat, 6);
+        Imgproc.a(mat, mat, new org.opencv.core.f_2(5.0d, 5.0d), 0.0d);
+        Imgproc.a(mat, mat, 75.0d, 200.0d);
+        return mat;
+    }
+
+    /**
+     * Needs at least four points; only the first four are read. They are reordered, so the
+     * magnifier view may hand them over in any order.
+     */
+    private Mat cropPaper(Mat img, List<PointF> corners) {
+        return cropPaper(img, orderCorners(new org.opencv.core.d_2[]{new org.opencv.core.d_2((double) corners.get(0).x, (double) corners.get(0).y), new org.opencv.core.d_2((double) corners.get(1).x, (double) corners.get(1).y), new org.opencv.core.d_2((double) corners.get(2).x, (double) corners.get(2).y), new org.opencv.core.d_2((double) corners.get(3).x, (double) corners.get(3).y)}));
+    }
+
+    /**
+     * Corners are in the coordinates of the 500-high scaled copy; ratio maps them back onto img
+     * before warping.
+     */
+    private Mat cropPaper(Mat img, org.opencv.core.d_2[] corners) {
+        org.opencv.core.d_2 p1 = corners[0];
+        org.opencv.core.d_2 p2 = corners[1];
+        org.opencv.core.d_2 p4 = corners[3];
+        org.opencv.core.d_2 p3 = corners[2];
+        double ratio = img.i().a / 500.0d;
+        double a = Math.sqrt(Math.pow(p3.a - p4.a, 2.0d) + Math.pow(p3.b - p4.b, 2.0d));
+        double b = Math.sqrt(Math.pow(p2.a - p1.a, 2.0d) + Math.pow(p2.b - p1.b, 2.0d));
+        // Width is the longer of the two opposite edges p1-p2 and p4-p3. Example: edges of 300 and
+        // 320 with ratio 4 give 1280.
+        double a2 = Math.max(a, b) * ratio;
+        double b2 = Math.max(Math.sqrt(Math.pow(p2.a - p3.a, 2.0d) + Math.pow(p2.b - p3.b, 2.0d)), Math.sqrt(Math.pow(p1.a - p4.a, 2.0d) + Math.pow(p1.b - p4.b, 2.0d))) * ratio;
+        Mat croppedMat = new Mat(Double.valueOf(b2).intValue(), Double.valueOf(a2).intValue(), org.opencv.core.a_2.B);
+        Mat src_mat = new Mat(4, 1, org.opencv.core.a_2.j);
+        Mat dst_mat = new Mat(4, 1, org.opencv.core.a_2.j);
+        // Index order matters: source corner 0 maps to the origin, 1 to (a2, 0), 2 to (a2, b2) and
+        // 3 to (0, b2).
+        src_mat.a(0, 0, p1.a * ratio, p1.b * ratio, p2.a * ratio, p2.b * ratio, p3.a * ratio, p3.b * ratio, p4.a * ratio, p4.b * ratio);
+        dst_mat.a(0, 0, 0.0d, 0.0d, a2, 0.0d, a2, b2, 0.0d, b2);
+        Mat m = Imgproc.a(src_mat, dst_mat);
+        Imgproc.a(img, croppedMat, m, croppedMat.i());
+        // The three helper Mats are released here; croppedMat belongs to the caller, which must
+        // release it.
+        src_mat.g();
+        dst_mat.g();
+        m.g();
+        return croppedMat;
+    }
+
+    /**
+     * Must run before loadInterstitial, which does nothing while adMobInterstitial is null.
+     */
+    private void setupInterstitial(Context context) {
+        adMobInterstitial = new com.google.android.gms.ads.i_2(context);
+        adMobInterstitial.a(context.getResources().getString(2131623977));
+
+        adMobInterstitial.a(new InterstitialAdListener(this));
+    }
+
+    /**
+     * Index 0 is the minimum and index 2 the maximum under the sum comparator; indexes 1 and 3
+     * come from the difference comparator. The input array is left unmodified.
+     */
+    private org.opencv.core.d_2[] orderCorners(org.opencv.core.d_2[] inputPoints) {
+        PointSumComparator sumComparator = new PointSumComparator(this);
+        PointDifferenceComparator differenceComparator = new PointDifferenceComparator(this);
+        org.opencv.core.d_2[] orderedPoints = {null, null, null, null};
+        List<org.opencv.core.d_2> pointsList = new ArrayList<>(Arrays.asList(inputPoints));
+        orderedPoints[0] = Collections.min(pointsList, sumComparator);
+        orderedPoints[2] = Collections.max(pointsList, sumComparator);
+        orderedPoints[1] = Collections.min(pointsList, differenceComparator);
+        orderedPoints[3] = Collections.max(pointsList, differenceComparator);
+        return orderedPoints;
+    }
+
+    /**
+     * Returns null when the directory cannot be created or mediaType is not 1. Names only differ
+     * to the second, so two files made within one second get the same path.
+     */
+    private static File createImageFile(int mediaType) {
+        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "CameraImages");
+        if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
+            Log.d("CameraImages", "Oops! Failed create CameraImages directory");
+            return null;
+        }
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        if (mediaType != 1) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(mediaStorageDir.getPath());
+        sb.append(File.separator);
+        sb.append("image");
+        sb.append(timeStamp);
+        sb.append(".jpg");
+        return new File(sb.toString());
+    }
+
+    /**
+     * Expects the preprocessed Mat from preprocess. Any exception shows a toast through the static
+     * activity set in onResume and yields null.
+     */
+    private org.opencv.core.b_2 findDocumentContour(Mat mat) {
+        try {
+            ArrayList<org.opencv.core.c_2> contours = new ArrayList<>();
+            Imgproc.a(mat, contours, new Mat(), 1, 2);
+            Collections.sort(contours, new ContourAreaComparator(this));
+            // With more than five contours, indexes 4 up to size-2 are dropped, keeping the first
+            // four and the last. Example: 10 contours leave indexes 0-3 and 9.
+            if (contours.size() > 5) {
+                contours.subList(4, contours.size() - 1).clear();
+            }
+            for (Mat contour : contours) {
+                org.opencv.core.b_2 contour2f = new org.opencv.core.b_2();
+                org.opencv.core.b_2 approxCurve = new org.opencv.core.b_2();
+                contour.a(contour2f, org.opencv.core.a_2.j);
+                Imgproc.a(contour2f, approxCurve, Imgproc.a(contour2f, true) * 0.02, true);
+                // The first contour in sorted order whose approximation has exactly four vertices
+                // and passes the 150 threshold wins; null if none does.
+                if (approxCurve.j() == 4 && Imgproc.a(contour) > 150.0d) {
+                    return approxCurve;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            Toast.makeText(activity, "This Image is Not Valid", 0).show();
+            return null;
+        }
+    }
+
+    /**
+     * Returns null if the conversion throws.
+     */
+    private Bitmap matToBitmap(Mat mat) {
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(mat.l(), mat.d(), Bitmap.Config.ARGB_8888);
+            Utils.a(mat, bitmap);
+            return bitmap;
+        } catch (Exception e) {
+            e.toString();
+            return null;
+        }
+    }
+
+    /**
+     * Returned points are in the coordinates of the 500-high scaled bitmap, the same one the
+     * magnifier view shows. The result is null when no four-corner contour is found.
+     */
+    private List<PointF> detectCorners() {
+        List<PointF> corners = null;
+        Mat scaledMat = new Mat();
+        Mat originalMat = new Mat();
+        Utils.a(scaleBitmap(ScanSession.currentBitmap, 500), scaledMat);
+        Utils.a(ScanSession.currentBitmap, originalMat);
+        Mat edges = preprocess(scaledMat);
+        org.opencv.core.b_2 contour2f = findDocumentContour(edges);
+        if (contour2f != null) {
+            org.opencv.core.d_2[] corners2f = orderCorners(contour2f.m());
+            corners = new ArrayList<>();
+            corners.add(new PointF(Double.valueOf(corners2f[0].a).floatValue(), Double.valueOf(corners2f[0].b).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[1].a).floatValue(), Double.valueOf(corners2f[1].b).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[2].a).floatValue(), Double.valueOf(corners2f[2].b).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[3].a).floatValue(), Double.valueOf(corners2f[3].b).floatValue()));
+            contour2f.g();
+        }
+        edges.g();
+        scaledMat.g();
+        originalMat.g();
+        return corners;
+    }
+
+    /**
+     * openCvLoader must already be assigned; exceptions are swallowed, so a failed load leaves the
+     * screen without a callback.
+     */
+    private void initOpenCv() {
+        try {
+            if (org.opencv.android.b_2.a()) {
+                openCvLoader.onLoaded(0);
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    final void loadInterstitial() {
+        if (adMobInterstitial != null) {
+            adMobInterstitial.a(new com.google.android.gms.ads.d_2.a_2().a());
+        }
+    }
+
+    private void showInterstitial() {
+        if (adMobInterstitial != null && adMobInterstitial.b()) {
+            adMobInterstitial.c();
+        }
+    }
+
+    /**
+     * The Handler is created on the main thread, so the runnable runs there after 5000 ms.
+     */
+    private void loadAudienceAd() {
+        adProgressDialog = new ProgressDialog(this, 2131689673);
+        adProgressDialog.setMessage("Loading Ads..");
+        adProgressDialog.show();
+        new Handler().postDelayed(new DismissProgressRunnable(this), 5000);
+        audienceNetworkAd = new com.facebook.ads.q_2(this, getString(2131624013));
+        audienceNetworkAd.a(new AudienceAdListener(this));
+        audienceNetworkAd.b();
+    }
+
+    /**
+     * i must be 1, since createImageFile returns null for any other media type.
+     */
+    public Uri getImageUri(int i) {
+        return Uri.fromFile(createImageFile(i));
+    }
+
+    /**
+     * Needs a prior showLoading; showLoading builds a new Dialog on every call.
+     */
+    public void hideLoading() {
+        loadingDialog.hide();
+    }
+
+    public void showLoading() {
+        loadingDialog = new Dialog(this);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.setContentView(2131427389);
+        loadingDialog.show();
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. A cancel or missing data only restores the content layout.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == galleryRequestCode) {
+            if (resultCode != -1 || data == null || data.getData() == null) {
+                messageLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+            } else {
+                try {
+                    ScanSession.currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                    // Turning the cache off drops the snapshot of the previous image before the
+                    // new bitmap is set.
+                    imageView.setDrawingCacheEnabled(false);
+                    imageView.setImageBitmap(ScanSession.currentBitmap);
+                    imageView.setDrawingCacheEnabled(true);
+                    // The magnifier must show the same 500-high scale that detectCorners works on,
+                    // or the points would not line up. setPoints may receive null.
+                    magnifierView.setImageBitmap(scaleBitmap(ScanSession.currentBitmap, 500));
+                    magnifierView.invalidate();
+                    magnifierView.setPoints(detectCorners());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // imageUri must be set before the capture with request code 100 is started.
+        if (requestCode == 100) {
+            if (resultCode == -1) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 8;
+                try {
+                    ScanSession.currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                    imageView.setDrawingCacheEnabled(false);
+                    imageView.setImageBitmap(ScanSession.currentBitmap);
+                    imageView.setDrawingCacheEnabled(true);
+                    magnifierView.setImageBitmap(scaleBitmap(ScanSession.currentBitmap, 500));
+                    magnifierView.invalidate();
+                    magnifierView.setPoints(detectCorners());
+                } catch (Exception e) {
+                    e.toString();
+                }
+            } else {
+                messageLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Order matters: setupInterstitial comes before loadInterstitial, and openCvLoader is assigned
+     * before initOpenCv. Any exception is swallowed and leaves the screen partly built.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(2131427360);
+            loadAudienceAd();
+            setupInterstitial(this);
+            loadInterstitial();
+            imageView = (ImageView) findViewById(R.id.imageview);
+            magnifierView = (CodesforMagnifierImageView) findViewById(R.id.magnifierImageView);
+            openCvLoader = new PaperCropOptionListener(this, this);
+            initOpenCv();
+            contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+            messageLayout = (RelativeLayout) findViewById(R.id.layout_message);
+            messageLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
+            cameraLayout = (LinearLayout) findViewById(R.id.camera_layout);
+            cropLayout = (LinearLayout) findViewById(R.id.crop_layout);
+            cameraLayout.setOnClickListener(new CameraCaptureClickListener(this));
+            cropLayout.setOnClickListener(new GalleryPickClickListener(this));
+            galleryButton = (ImageView) findViewById(R.id.gallery_button);
+            galleryButton.setOnClickListener(new FinishClickListener( this));
+            closeButton = (ImageView) findViewById(R.id.close_button);
+            closeButton.setOnClickListener(new CropClickListener( this));
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        Log.d("OpenCV", org.opencv.android.b_2.a() ? "OpenCV library found inside package. Using it!" : "Internal OpenCV library not found. Using OpenCV Manager for initialization");
+        try {
+            super.onResume();
+            // Static reference used by findDocumentContour for its toast.
+            activity = this;
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    /**
+     * onPreExecute and onPostExecute run on the UI thread; doInBackground runs off it.
+     */
+    class CropTask extends AsyncTask<Void, Integer, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showLoading();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            List<PointF> points = magnifierView.getPoints();
+            if (ScanSession.currentBitmap != null) {
+                Mat mat = new Mat();
+                Utils.a(ScanSession.currentBitmap, mat);
+                Mat croppedMat = cropPaper(mat, points);
+                Bitmap croppedBitmap = matToBitmap(croppedMat);
+                // Every page appends one entry to each of the six ScanSession lists so their
+                // indexes stay aligned.
+                ScanSession.pageBitmaps.add(croppedBitmap);
+                ScanSession.editedBitmaps.add(croppedBitmap);
+                ScanSession.filteredBitmaps.add(croppedBitmap);
+                ScanSession.previewBitmaps.add(croppedBitmap);
+                ScanSession.pageNames.add("");
+                Matrix matrix = new Matrix();
+                // Identity matrix: a new page starts untransformed.
+                matrix.setValues(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
+                ScanSession.pageMatrices.add(matrix);
+                mat.g();
+                croppedMat.g();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            try {
+                hideLoading();
+                // In add-page mode the caller gets RESULT_OK instead of a new EditActivity.
+                if (ScanSession.addPageMode) {
+                    setResult(-1, new Intent());
+                    finish();
+                    return;
+                }
+                startActivity(new Intent(PaperCropActivity.this, EditActivity.class));
+                finish();
+                showInterstitial();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.dorlabex.documentscanner.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import adapter.PdfListAdapter;
+import comparator.FileComparator;
+import dialog.ConfirmDialog;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.dorlabex.documentscanner.app.util.GridSpacingDecoration;
+import com.dorlabex.documentscanner.app.util.PdfItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists saved PDF folders. The static fields are shared with DeleteItemListener and the adapter.
+ */
+public class PdfListActivity extends Activity {
+    public static Activity activity;
+    static File pdfDirectory;
+    static List<PdfItem> pdfItems = new ArrayList<>();
+    public static RecyclerView recyclerView;
+    public static RelativeLayout emptyLayout;
+    static PdfListAdapter adapter;
+    public static Activity dialogContext;
+    com.facebook.ads.q_2 audienceNetworkAd;
+    ProgressDialog adProgressDialog;
+    static ConfirmDialog deleteDialog;
+
+    /**
+     * index is a position in pdfItems. The visibility check runs right after show(), before the
+     * user answers, so it reflects the list before any deletion.
+     */
+    public static void showDeleteDialog(int index) {
+        ConfirmDialog mAlertDialog = new ConfirmDialog(dialogContext);
+        mAlertDialog.setTitle("Delete");
+        mAlertDialog.setMessage("Are you sure you want to delete?");
+        mAlertDialog.setPositiveButton("OK", new DeleteItemListener( index));
+        mAlertDialog.setNegativeButton("CANCEL",new PdfListClickListener());
+        deleteDialog = mAlertDialog;
+        deleteDialog.show();
+        if (pdfItems == null || pdfItems.size() <= 0) {
+            recyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
+    }
+
+    private void loadNativeAd(LinearLayout linearLayout) {
+        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(PdfListActivity.this, getString(2131623978));
+        builder.a(new PdfListNativeAdLoader(this, linearLayout));
+        com.google.android.gms.ads.m_2 videoOptions = new com.google.android.gms.ads.m_2.a_2().a();
+        com.google.android.gms.ads.formats.c_2.a_2 optionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
+        optionsBuilder.a(videoOptions);
+        builder.a(optionsBuilder.a());
+        builder.a(new PdfListAdFailureListener(this));
+        com.google.android.gms.ads.c_2 adLoader = builder.a();
+        adLoader.a(new com.google.android.gms.ads.d_2.a_2().a());
+    }
+
+    /**
+     * Uses the media view when videoController.a() is true; otherwise the first image is shown, so
+     * at least one image must exist.
+     */
+    final void populateNativeAd(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.l_2 videoController = nativeAd.j();
+        videoController.a(new PdfListAdAdapter(this));
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        if (videoController.a()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0)).a());
+        }
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        // The icon is removed with GONE; the other optional fields below use INVISIBLE and keep
+        // their space.
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.g() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        // Called last, after all asset views are registered on adView.
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Runs on a background thread and appends to the static pdfItems. A missing directory leaves
+     * files null; the sort then throws, the exception is caught and the list stays empty.
+     */
+    private void loadPdfFiles() {
+        try {
+            File[] files = null;
+            if (pdfDirectory.exists()) {
+                files = pdfDirectory.listFiles();
+            }
+            Arrays.sort(files, FileComparator.SORT_ORDER);
+            int len = files.length;
+            for (int index = 0; index < len; index++) {
+                // Each subfolder needs at least two files. cache[1] supplies the name without
+                // extension and its path, cache[0] the second path; listFiles order comes from the
+                // file system.
+                File[] cache = files[index].listFiles();
+                // A name without a dot makes substring throw, which ends the loop for all
+                // remaining folders.
+                pdfItems.add(new PdfItem(cache[1].getName().substring(0, cache[1].getName().lastIndexOf(".")), cache[1].getAbsolutePath(), cache[0].getAbsolutePath()));
+            }
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    private void loadAudienceAd() {
+        adProgressDialog = new ProgressDialog(this, 2131689673);
+        adProgressDialog.setMessage("Loading Ads..");
+        adProgressDialog.show();
+        new Handler().postDelayed(new DismissAdRunnable(this), 5000);
+        audienceNetworkAd = new com.facebook.ads.q_2(this, getString(2131624013));
+        audienceNetworkAd.a(new PdfListInterstitialListener( this));
+        audienceNetworkAd.b();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(2131427361);
+            loadAudienceAd();
+            loadNativeAd((LinearLayout) findViewById(R.id.adContainer));
+            dialogContext = this;
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerViewGallery);
+            emptyLayout = (RelativeLayout) findViewById(R.id.layout_empty);
+            // The PDF folder sits at the external storage root under a name from resources.
+            String root = String.valueOf(Environment.getExternalStorageDirectory());
+            pdfDirectory = new File(root + "/" + getResources().getString(2131623979));
+            if (!pdfDirectory.exists()) {
+                pdfDirectory.mkdirs();
+            }
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerViewGallery);
+            // Two columns with 20-pixel spacing.
+            GridLayoutManager mannager = new GridLayoutManager(this, 2);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(mannager);
+            recyclerView.a(new GridSpacingDecoration(2, 20, false));
+            // execute() calls onPreExecute on this thread before returning, so the check below
+            // sees the fresh empty list.
+            new LoadFilesTask().execute(new Void[0]);
+            if (pdfItems == null || pdfItems.size() <= 0) {
+                recyclerView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
+                new LoadFilesTask().execute(new Void[0]);
+            }
+            emptyLayout.setOnClickListener(new HomeNavigationClickListener( this));
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+            activity = this;
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    /**
+     * onPreExecute replaces pdfItems, so a rerun starts from an empty list instead of appending
+     * duplicates.
+     */
+    class LoadFilesTask extends AsyncTask<Void, Integer, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pdfItems = new ArrayList<>();
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            loadPdfFiles();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            try {
+                adapter = new PdfListAdapter(PdfListActivity.this, pdfItems);
+                recyclerView.setAdapter(adapter);
+                recyclerView.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

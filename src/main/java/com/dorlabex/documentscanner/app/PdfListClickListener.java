@@ -1,0 +1,14 @@
+package com.dorlabex.documentscanner.app;
+
+import android.view.View;
+
+final class PdfListClickListener implements View.OnClickListener {
+	
+	@Override
+	public void onClick(View view) {
+		
+		// Calls a() on PdfListActivity's static deleteDialog; this listener keeps no activity
+		// reference.
+		PdfListActivity.deleteDialog.a();
+	}
+}
