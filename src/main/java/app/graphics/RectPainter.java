@@ -1,6 +1,6 @@
 package app.graphics;
 
-import render.Canvas;
+import android.graphics.Canvas;
 
 public interface RectPainter
 {

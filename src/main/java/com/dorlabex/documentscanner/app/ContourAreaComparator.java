@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import org.opencv.imgproc.Imgproc;
 
-class ContourAreaComparator implements Comparator<org.opencv.core.c_2> {
+class ContourAreaComparator implements Comparator<org.opencv.core.MatOfPoint> {
     final PaperCropActivity activity;
 
     ContourAreaComparator(PaperCropActivity activity) {
@@ -13,10 +13,10 @@ class ContourAreaComparator implements Comparator<org.opencv.core.c_2> {
 
     // Larger contours first.
     @Override
-    public int compare(org.opencv.core.c_2 contourA, org.opencv.core.c_2 contourB) {
-        double contourAArea = Imgproc.a(contourA);
-        double contourBArea = Imgproc.a(contourB);
-        // Arguments are swapped so sorting is descending by Imgproc.a; equal values compare as 0.
+    public int compare(org.opencv.core.MatOfPoint contourA, org.opencv.core.MatOfPoint contourB) {
+        double contourAArea = Imgproc.contourArea(contourA);
+        double contourBArea = Imgproc.contourArea(contourB);
+        // Arguments are swapped so sorting is descending by area; equal values compare as 0.
         return Double.compare(contourBArea, contourAArea);
     }
 }

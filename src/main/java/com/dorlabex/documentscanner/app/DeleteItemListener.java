@@ -27,6 +27,6 @@ final class DeleteItemListener implements View.OnClickListener {
         }
         file.delete();
         PdfListActivity.pdfItems.remove(index);
-        PdfListActivity.adapter.c();
+        PdfListActivity.adapter.notifyDataSetChanged();
     }
 }

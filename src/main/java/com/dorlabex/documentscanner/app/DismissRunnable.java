@@ -12,6 +12,6 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.outer.adProgressDialog.dismiss();
+        this.listener.activity.adProgressDialog.dismiss();
     }
 }

@@ -41,22 +41,22 @@ import org.opencv.imgproc.Imgproc;
 
 import adapter.PagePagerAdapter;
 import dialog.MessageDialog;
-import itext.Document;
-import itext.DocumentException;
-import itext.Font;
-import itext.Image;
-import itext.Paragraph;
-import pdfwriter.PdfWriter;
-import viewpager.PagerAdapter;
-import viewpager.ViewPager;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 public class EditActivity extends Activity
 {
     /**
      * Titles use 16 pt. The 6 pt body font only sizes the blank spacer lines.
      */
-    private static Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 16, Font.BOLD);
-    private static Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 6, Font.BOLD);
+    private static Font titleFont = new Font(Font.TIMES_ROMAN, 16, Font.BOLD);
+    private static Font bodyFont = new Font(Font.TIMES_ROMAN, 6, Font.BOLD);
     private static File appFolder;
     static String folderName;
     public static String pdfPath;
@@ -166,7 +166,7 @@ public class EditActivity extends Activity
             sourceBitmap = sourceList.get(sourceList.size() - 1);
             List<Bitmap> processedList = ScanSession.processedBitmaps;
             processedBitmap = processedList.get(processedList.size() - 1);
-            List<Bitmap> originalList = ScanSession.originalBitmaps;
+            List<Bitmap> originalList = ScanSession.filteredBitmaps;
             filteredBitmap = originalList.get(originalList.size() - 1);
             pagerAdapter.notifyDataSetChanged();
             pager.setCurrentItem(ScanSession.sourceBitmaps.size() - 1, true);
@@ -179,8 +179,8 @@ public class EditActivity extends Activity
         MessageDialog dialog = new MessageDialog(EditActivity.this);
         dialog.setTitle("Alert");
         dialog.setMessage("Are you sure you want to leave?");
-        dialog.setPositiveButton("YES", new EditExitConfirmListener(EditActivity.this));
-        dialog.setNegativeButton("NO", new EditExitCancelListener(EditActivity.this));
+        dialog.setPositiveButton("YES", new EditClearSessionClickListener(EditActivity.this));
+        dialog.setNegativeButton("NO", new EditCancelClickListener(EditActivity.this));
         exitDialog = dialog;
         exitDialog.show();
     }
@@ -535,7 +535,7 @@ public class EditActivity extends Activity
                 // the next scan starts from nothing.
                 ScanSession.sourceBitmaps.removeAll(ScanSession.sourceBitmaps);
                 ScanSession.processedBitmaps.removeAll(ScanSession.processedBitmaps);
-                ScanSession.originalBitmaps.removeAll(ScanSession.originalBitmaps);
+                ScanSession.filteredBitmaps.removeAll(ScanSession.filteredBitmaps);
                 ScanSession.pageBitmaps.removeAll(ScanSession.pageBitmaps);
                 ScanSession.matrices.removeAll(ScanSession.matrices);
                 ScanSession.pageTitles.removeAll(ScanSession.pageTitles);
@@ -767,7 +767,7 @@ public class EditActivity extends Activity
                     try
                     {
                         // The page position is kept in a private layout field
-                        f = ViewPager.LayoutParams.class.getDeclaredField("e");
+                        f = ViewPager.LayoutParams.class.getDeclaredField("position");
                         f.setAccessible(true);
                         final int position = f.getInt(layoutParams);
                         if (position == index)

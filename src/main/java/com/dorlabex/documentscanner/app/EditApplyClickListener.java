@@ -1,5 +1,7 @@
 package com.dorlabex.documentscanner.app;
 
+import adapter.PagePagerAdapter;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,17 +17,17 @@ class EditApplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Stores the current page's image view in Zc.a_2.c, which later setImageBitmap calls use.
-		Zc.a_2.c = (ImageView) EditActivity.findPageView(activity.pager).findViewById(R.id.pageImageView);
+		// Stores the current page's image view in PagePagerAdapter.currentImage, which later setImageBitmap calls use.
+		PagePagerAdapter.currentImage = (ImageView) EditActivity.findPageView(activity.pager).findViewById(R.id.editScreen_currentImage);
 		// Resets the processed bitmap to the page's source bitmap.
 		activity.processedBitmap = ScanSession.sourceBitmaps.get(activity.currentPage);
 		ScanSession.processedBitmaps.set(activity.currentPage, activity.processedBitmap);
 		activity.workingMat = activity.getOriginalMat();
 		Bitmap processedBitmap = activity.matToBitmap(activity.workingMat);
-		Zc.a_2.c.setImageBitmap(processedBitmap);
-		activity.workingMat.g();
+		PagePagerAdapter.currentImage.setImageBitmap(processedBitmap);
+		activity.workingMat.release();
 		// The preview list gets the bitmap made from the mat, not the source bitmap stored above.
-		ScanSession.previewBitmaps.set(activity.currentPage, processedBitmap);
-		activity.pagerAdapter.b();
+		ScanSession.pageBitmaps.set(activity.currentPage, processedBitmap);
+		activity.pagerAdapter.notifyDataSetChanged();
 	}
 }

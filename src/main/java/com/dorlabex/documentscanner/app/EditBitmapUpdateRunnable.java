@@ -1,5 +1,7 @@
 package com.dorlabex.documentscanner.app;
 
+import adapter.PagePagerAdapter;
+
 import android.graphics.Bitmap;
 
 class EditBitmapUpdateRunnable implements Runnable {
@@ -13,6 +15,6 @@ class EditBitmapUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Zc.a_2.c.setImageBitmap(this.bitmap);
+		PagePagerAdapter.currentImage.setImageBitmap(this.bitmap);
 	}
 }

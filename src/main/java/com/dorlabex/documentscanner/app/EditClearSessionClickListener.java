@@ -19,9 +19,9 @@ class EditClearSessionClickListener implements View.OnClickListener {
 		ScanSession.sourceBitmaps.removeAll(ScanSession.sourceBitmaps);
 		ScanSession.processedBitmaps.removeAll(ScanSession.processedBitmaps);
 		ScanSession.filteredBitmaps.removeAll(ScanSession.filteredBitmaps);
-		ScanSession.previewBitmaps.removeAll(ScanSession.previewBitmaps);
+		ScanSession.pageBitmaps.removeAll(ScanSession.pageBitmaps);
 		ScanSession.matrices.removeAll(ScanSession.matrices);
-		ScanSession.notes.removeAll(ScanSession.notes);
+		ScanSession.pageTitles.removeAll(ScanSession.pageTitles);
 		// Finishes only after every list is empty.
 		activity.finishWithoutAnimation();
 	}

@@ -16,7 +16,7 @@ class EditNoteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// set() throws unless notes already has an entry at currentPage.
-		ScanSession.notes.set(activity.currentPage, text.getText().toString());
+		// set() throws unless pageTitles already has an entry at currentPage.
+		ScanSession.pageTitles.set(activity.currentPage, text.getText().toString());
 	}
 }

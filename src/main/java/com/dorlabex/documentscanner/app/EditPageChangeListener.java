@@ -1,8 +1,10 @@
 package com.dorlabex.documentscanner.app;
 
+import android.support.v4.view.ViewPager;
+
 import com.dorlabex.documentscanner.app.util.ScanSession;
 
-class EditPageChangeListener implements A.D_2.f_2 {
+class EditPageChangeListener implements ViewPager.OnPageChangeListener {
 	final EditActivity activity;
 
 	EditPageChangeListener(EditActivity activity) {
@@ -10,18 +12,18 @@ class EditPageChangeListener implements A.D_2.f_2 {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * A 1-based label is shown; for example, position 2 of 5 pages gives "3/5".
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Any exception, such as an index past a shorter list, is swallowed, and fields assigned
 		// before it keep their new values.
 		try {

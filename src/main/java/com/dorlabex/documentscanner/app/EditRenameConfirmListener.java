@@ -16,6 +16,6 @@ class EditRenameConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The name is stored in the static field first; the task is started with no arguments.
 		EditActivity.folderName = text.getText().toString();
-		activity.new RenameFolderTask().execute();
+		activity.new SavePdfTask().execute();
 	}
 }

@@ -1,5 +1,7 @@
 package com.dorlabex.documentscanner.app;
 
+import adapter.PagePagerAdapter;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -17,7 +19,7 @@ class EditRotateLeftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		view.startAnimation(activity.loadAnimation);
-		Zc.a_2.c = (ImageView) EditActivity.findPageView(activity.pager).findViewById(R.id.pageImageView);
+		PagePagerAdapter.currentImage = (ImageView) EditActivity.findPageView(activity.pager).findViewById(R.id.editScreen_currentImage);
 		// Turns the page matrix in place by -90 degrees about the centre with integer division;
 		// for example, a height of 1001 gives 500.
 		activity.matrix.postRotate(-90.0f, activity.sourceBitmap.getWidth() / 2, activity.sourceBitmap.getHeight() / 2);
@@ -28,12 +30,12 @@ class EditRotateLeftClickListener implements View.OnClickListener {
 		ScanSession.matrices.set(activity.currentPage, activity.matrix);
 		// The preview uses the processed bitmap with that matrix, so it matches the filtered page.
 		Bitmap bitmap = Bitmap.createBitmap(activity.processedBitmap, 0, 0, activity.processedBitmap.getWidth(), activity.processedBitmap.getHeight(), activity.matrix, true);
-		ScanSession.previewBitmaps.set(activity.currentPage, bitmap);
-		activity.pagerAdapter.b();
-		Zc.a_2.c.setImageBitmap(bitmap);
+		ScanSession.pageBitmaps.set(activity.currentPage, bitmap);
+		activity.pagerAdapter.notifyDataSetChanged();
+		PagePagerAdapter.currentImage.setImageBitmap(bitmap);
 		// The animation is set after the new bitmap, so the rotated image is the one that
 		// animates.
-		Zc.a_2.c.setAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.rotate_anticlockwise));
-		Zc.a_2.c.invalidate();
+		PagePagerAdapter.currentImage.setAnimation(AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.rotate_anticlockwise));
+		PagePagerAdapter.currentImage.invalidate();
 	}
 }

@@ -24,6 +24,11 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import comparator.FileComparator;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -33,7 +38,7 @@ import java.util.Arrays;
  */
 public class HomeActivity extends Activity {
 
-	Kc.e_2 imageLoader;
+	ImageLoader imageLoader;
 	RelativeLayout scanCard, firstCard, secondCard, thirdCard, fourthCard;
 	ImageView firstThumbnail, secondThumbnail;
 	File scanDirectory;
@@ -67,12 +72,12 @@ public class HomeActivity extends Activity {
 		screenWidth = (int) (metrics.widthPixels);
 		screenHeight = (int) (metrics.heightPixels);
 		
-		imageLoader = Kc.e_2.a();
-		imageLoader.a(new Kc.g_2.a_2(getApplicationContext()).a());
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext()).build());
 		
-		// Folder under the external storage root, named by the appName string resource, created
+		// Folder under the external storage root, named by the app_name string resource, created
 		// when missing.
-		scanDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.appName));
+		scanDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
 		if (!scanDirectory.exists()) {
 
 			scanDirectory.mkdirs();
@@ -111,8 +116,9 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Each entry in scanDirectory is listed as a folder: its item at index 1 is kept as the path
-	 * to open, its item at index 0 is loaded as the thumbnail. Any exception stops the refresh at
+	 * Each entry in scanDirectory is listed as a folder: its items are sorted by name, so the
+	 * page image X comes before X.pdf: index 1 is kept as the path to open, index 0 is loaded as
+	 * the thumbnail. Any exception stops the refresh at
 	 * that point, and the visibility changes already made stay.
 	 */
 	private void refreshPreviews() {
@@ -148,16 +154,18 @@ public class HomeActivity extends Activity {
 				statusText.setVisibility(View.VISIBLE);
 			}
 			
-			// Sorting first makes index 0 and 1 the first two entries in cd.b_2.b order.
-			Arrays.sort(files, cd.b_2.b);
+			// Sorting first makes index 0 and 1 the first two entries in FileComparator.SORT_ORDER.
+			Arrays.sort(files, FileComparator.SORT_ORDER);
 			
 			File[] firstPdf = files[0].listFiles();
+			Arrays.sort(firstPdf);
 			firstPath = firstPdf[1].getAbsolutePath();
-			imageLoader.a("file:///" + firstPdf[0].getAbsolutePath(), firstThumbnail);
+			imageLoader.displayImage("file:///" + firstPdf[0].getAbsolutePath(), firstThumbnail);
 			
 			File[] secondPdf = files[1].listFiles();
+			Arrays.sort(secondPdf);
 			secondPath = secondPdf[1].getAbsolutePath();
-			imageLoader.a("file:///" + secondPdf[0].getAbsolutePath(), secondThumbnail);
+			imageLoader.displayImage("file:///" + secondPdf[0].getAbsolutePath(), secondThumbnail);
 		} catch(Exception e) {
 			
 			e.toString();

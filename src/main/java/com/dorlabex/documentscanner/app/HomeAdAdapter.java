@@ -1,6 +1,6 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.l_2.a_2;
+import com.google.android.gms.ads.VideoController.a_2;
 
 /**
  * Overrides a() only to call the superclass and adds no behaviour.

@@ -82,9 +82,9 @@ public class PaperCropActivity extends Activity {
      */
     private Mat preprocess(Mat img) {
         Mat mat = new Mat();
-        Imgproc.a(img, mat, 6);
-        Imgproc.a(mat, mat, new org.opencv.core.f_2(5.0d, 5.0d), 0.0d);
-        Imgproc.a(mat, mat, 75.0d, 200.0d);
+        Imgproc.cvtColor(img, mat, 6);
+        Imgproc.GaussianBlur(mat, mat, new org.opencv.core.Size(5.0d, 5.0d), 0.0d);
+        Imgproc.Canny(mat, mat, 75.0d, 200.0d);
         return mat;
     }
 
@@ -93,39 +93,39 @@ public class PaperCropActivity extends Activity {
      * magnifier view may hand them over in any order.
      */
     private Mat cropPaper(Mat img, List<PointF> corners) {
-        return cropPaper(img, orderCorners(new org.opencv.core.d_2[]{new org.opencv.core.d_2((double) corners.get(0).x, (double) corners.get(0).y), new org.opencv.core.d_2((double) corners.get(1).x, (double) corners.get(1).y), new org.opencv.core.d_2((double) corners.get(2).x, (double) corners.get(2).y), new org.opencv.core.d_2((double) corners.get(3).x, (double) corners.get(3).y)}));
+        return cropPaper(img, orderCorners(new org.opencv.core.Point[]{new org.opencv.core.Point((double) corners.get(0).x, (double) corners.get(0).y), new org.opencv.core.Point((double) corners.get(1).x, (double) corners.get(1).y), new org.opencv.core.Point((double) corners.get(2).x, (double) corners.get(2).y), new org.opencv.core.Point((double) corners.get(3).x, (double) corners.get(3).y)}));
     }
 
     /**
      * Corners are in the coordinates of the 500-high scaled copy; ratio maps them back onto img
      * before warping.
      */
-    private Mat cropPaper(Mat img, org.opencv.core.d_2[] corners) {
-        org.opencv.core.d_2 p1 = corners[0];
-        org.opencv.core.d_2 p2 = corners[1];
-        org.opencv.core.d_2 p4 = corners[3];
-        org.opencv.core.d_2 p3 = corners[2];
-        double ratio = img.i().a / 500.0d;
-        double a = Math.sqrt(Math.pow(p3.a - p4.a, 2.0d) + Math.pow(p3.b - p4.b, 2.0d));
-        double b = Math.sqrt(Math.pow(p2.a - p1.a, 2.0d) + Math.pow(p2.b - p1.b, 2.0d));
+    private Mat cropPaper(Mat img, org.opencv.core.Point[] corners) {
+        org.opencv.core.Point p1 = corners[0];
+        org.opencv.core.Point p2 = corners[1];
+        org.opencv.core.Point p4 = corners[3];
+        org.opencv.core.Point p3 = corners[2];
+        double ratio = img.size().height / 500.0d;
+        double a = Math.sqrt(Math.pow(p3.x - p4.x, 2.0d) + Math.pow(p3.y - p4.y, 2.0d));
+        double b = Math.sqrt(Math.pow(p2.x - p1.x, 2.0d) + Math.pow(p2.y - p1.y, 2.0d));
         // Width is the longer of the two opposite edges p1-p2 and p4-p3. Example: edges of 300 and
         // 320 with ratio 4 give 1280.
         double a2 = Math.max(a, b) * ratio;
-        double b2 = Math.max(Math.sqrt(Math.pow(p2.a - p3.a, 2.0d) + Math.pow(p2.b - p3.b, 2.0d)), Math.sqrt(Math.pow(p1.a - p4.a, 2.0d) + Math.pow(p1.b - p4.b, 2.0d))) * ratio;
-        Mat croppedMat = new Mat(Double.valueOf(b2).intValue(), Double.valueOf(a2).intValue(), org.opencv.core.a_2.B);
-        Mat src_mat = new Mat(4, 1, org.opencv.core.a_2.j);
-        Mat dst_mat = new Mat(4, 1, org.opencv.core.a_2.j);
+        double b2 = Math.max(Math.sqrt(Math.pow(p2.x - p3.x, 2.0d) + Math.pow(p2.y - p3.y, 2.0d)), Math.sqrt(Math.pow(p1.x - p4.x, 2.0d) + Math.pow(p1.y - p4.y, 2.0d))) * ratio;
+        Mat croppedMat = new Mat(Double.valueOf(b2).intValue(), Double.valueOf(a2).intValue(), org.opencv.core.CvType.CV_8UC4);
+        Mat src_mat = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
+        Mat dst_mat = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
         // Index order matters: source corner 0 maps to the origin, 1 to (a2, 0), 2 to (a2, b2) and
         // 3 to (0, b2).
-        src_mat.a(0, 0, p1.a * ratio, p1.b * ratio, p2.a * ratio, p2.b * ratio, p3.a * ratio, p3.b * ratio, p4.a * ratio, p4.b * ratio);
-        dst_mat.a(0, 0, 0.0d, 0.0d, a2, 0.0d, a2, b2, 0.0d, b2);
-        Mat m = Imgproc.a(src_mat, dst_mat);
-        Imgproc.a(img, croppedMat, m, croppedMat.i());
+        src_mat.put(0, 0, p1.x * ratio, p1.y * ratio, p2.x * ratio, p2.y * ratio, p3.x * ratio, p3.y * ratio, p4.x * ratio, p4.y * ratio);
+        dst_mat.put(0, 0, 0.0d, 0.0d, a2, 0.0d, a2, b2, 0.0d, b2);
+        Mat m = Imgproc.getPerspectiveTransform(src_mat, dst_mat);
+        Imgproc.warpPerspective(img, croppedMat, m, croppedMat.size());
         // The three helper Mats are released here; croppedMat belongs to the caller, which must
         // release it.
-        src_mat.g();
-        dst_mat.g();
-        m.g();
+        src_mat.release();
+        dst_mat.release();
+        m.release();
         return croppedMat;
     }
 
@@ -143,11 +143,11 @@ public class PaperCropActivity extends Activity {
      * Index 0 is the minimum and index 2 the maximum under the sum comparator; indexes 1 and 3
      * come from the difference comparator. The input array is left unmodified.
      */
-    private org.opencv.core.d_2[] orderCorners(org.opencv.core.d_2[] inputPoints) {
+    private org.opencv.core.Point[] orderCorners(org.opencv.core.Point[] inputPoints) {
         PointSumComparator sumComparator = new PointSumComparator(this);
         PointDifferenceComparator differenceComparator = new PointDifferenceComparator(this);
-        org.opencv.core.d_2[] orderedPoints = {null, null, null, null};
-        List<org.opencv.core.d_2> pointsList = new ArrayList<>(Arrays.asList(inputPoints));
+        org.opencv.core.Point[] orderedPoints = {null, null, null, null};
+        List<org.opencv.core.Point> pointsList = new ArrayList<>(Arrays.asList(inputPoints));
         orderedPoints[0] = Collections.min(pointsList, sumComparator);
         orderedPoints[2] = Collections.max(pointsList, sumComparator);
         orderedPoints[1] = Collections.min(pointsList, differenceComparator);
@@ -182,10 +182,10 @@ public class PaperCropActivity extends Activity {
      * Expects the preprocessed Mat from preprocess. Any exception shows a toast through the static
      * activity set in onResume and yields null.
      */
-    private org.opencv.core.b_2 findDocumentContour(Mat mat) {
+    private org.opencv.core.MatOfPoint2f findDocumentContour(Mat mat) {
         try {
-            ArrayList<org.opencv.core.c_2> contours = new ArrayList<>();
-            Imgproc.a(mat, contours, new Mat(), 1, 2);
+            ArrayList<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
+            Imgproc.findContours(mat, contours, new Mat(), 1, 2);
             Collections.sort(contours, new ContourAreaComparator(this));
             // With more than five contours, indexes 4 up to size-2 are dropped, keeping the first
             // four and the last. Example: 10 contours leave indexes 0-3 and 9.
@@ -193,13 +193,13 @@ public class PaperCropActivity extends Activity {
                 contours.subList(4, contours.size() - 1).clear();
             }
             for (Mat contour : contours) {
-                org.opencv.core.b_2 contour2f = new org.opencv.core.b_2();
-                org.opencv.core.b_2 approxCurve = new org.opencv.core.b_2();
-                contour.a(contour2f, org.opencv.core.a_2.j);
-                Imgproc.a(contour2f, approxCurve, Imgproc.a(contour2f, true) * 0.02, true);
+                org.opencv.core.MatOfPoint2f contour2f = new org.opencv.core.MatOfPoint2f();
+                org.opencv.core.MatOfPoint2f approxCurve = new org.opencv.core.MatOfPoint2f();
+                contour.convertTo(contour2f, org.opencv.core.CvType.CV_32FC2);
+                Imgproc.approxPolyDP(contour2f, approxCurve, Imgproc.arcLength(contour2f, true) * 0.02, true);
                 // The first contour in sorted order whose approximation has exactly four vertices
                 // and passes the 150 threshold wins; null if none does.
-                if (approxCurve.j() == 4 && Imgproc.a(contour) > 150.0d) {
+                if (approxCurve.total() == 4 && Imgproc.contourArea(contour) > 150.0d) {
                     return approxCurve;
                 }
             }
@@ -215,8 +215,8 @@ public class PaperCropActivity extends Activity {
      */
     private Bitmap matToBitmap(Mat mat) {
         try {
-            Bitmap bitmap = Bitmap.createBitmap(mat.l(), mat.d(), Bitmap.Config.ARGB_8888);
-            Utils.a(mat, bitmap);
+            Bitmap bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(mat, bitmap);
             return bitmap;
         } catch (Exception e) {
             e.toString();
@@ -232,22 +232,22 @@ public class PaperCropActivity extends Activity {
         List<PointF> corners = null;
         Mat scaledMat = new Mat();
         Mat originalMat = new Mat();
-        Utils.a(scaleBitmap(ScanSession.currentBitmap, 500), scaledMat);
-        Utils.a(ScanSession.currentBitmap, originalMat);
+        Utils.bitmapToMat(scaleBitmap(ScanSession.currentBitmap, 500), scaledMat);
+        Utils.bitmapToMat(ScanSession.currentBitmap, originalMat);
         Mat edges = preprocess(scaledMat);
-        org.opencv.core.b_2 contour2f = findDocumentContour(edges);
+        org.opencv.core.MatOfPoint2f contour2f = findDocumentContour(edges);
         if (contour2f != null) {
-            org.opencv.core.d_2[] corners2f = orderCorners(contour2f.m());
+            org.opencv.core.Point[] corners2f = orderCorners(contour2f.toArray());
             corners = new ArrayList<>();
-            corners.add(new PointF(Double.valueOf(corners2f[0].a).floatValue(), Double.valueOf(corners2f[0].b).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[1].a).floatValue(), Double.valueOf(corners2f[1].b).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[2].a).floatValue(), Double.valueOf(corners2f[2].b).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[3].a).floatValue(), Double.valueOf(corners2f[3].b).floatValue()));
-            contour2f.g();
+            corners.add(new PointF(Double.valueOf(corners2f[0].x).floatValue(), Double.valueOf(corners2f[0].y).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[1].x).floatValue(), Double.valueOf(corners2f[1].y).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[2].x).floatValue(), Double.valueOf(corners2f[2].y).floatValue()));
+            corners.add(new PointF(Double.valueOf(corners2f[3].x).floatValue(), Double.valueOf(corners2f[3].y).floatValue()));
+            contour2f.release();
         }
-        edges.g();
-        scaledMat.g();
-        originalMat.g();
+        edges.release();
+        scaledMat.release();
+        originalMat.release();
         return corners;
     }
 
@@ -257,8 +257,8 @@ public class PaperCropActivity extends Activity {
      */
     private void initOpenCv() {
         try {
-            if (org.opencv.android.b_2.a()) {
-                openCvLoader.onLoaded(0);
+            if (org.opencv.android.OpenCVLoader.initDebug()) {
+                openCvLoader.onOptionSelected(0);
             }
         } catch (Exception e) {
             e.toString();
@@ -267,7 +267,7 @@ public class PaperCropActivity extends Activity {
 
     final void loadInterstitial() {
         if (adMobInterstitial != null) {
-            adMobInterstitial.a(new com.google.android.gms.ads.d_2.a_2().a());
+            adMobInterstitial.a(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -402,7 +402,7 @@ public class PaperCropActivity extends Activity {
 
     @Override
     public void onResume() {
-        Log.d("OpenCV", org.opencv.android.b_2.a() ? "OpenCV library found inside package. Using it!" : "Internal OpenCV library not found. Using OpenCV Manager for initialization");
+        Log.d("OpenCV", org.opencv.android.OpenCVLoader.initDebug() ? "OpenCV library found inside package. Using it!" : "Internal OpenCV library not found. Using OpenCV Manager for initialization");
         try {
             super.onResume();
             // Static reference used by findDocumentContour for its toast.
@@ -428,22 +428,22 @@ public class PaperCropActivity extends Activity {
             List<PointF> points = magnifierView.getPoints();
             if (ScanSession.currentBitmap != null) {
                 Mat mat = new Mat();
-                Utils.a(ScanSession.currentBitmap, mat);
+                Utils.bitmapToMat(ScanSession.currentBitmap, mat);
                 Mat croppedMat = cropPaper(mat, points);
                 Bitmap croppedBitmap = matToBitmap(croppedMat);
                 // Every page appends one entry to each of the six ScanSession lists so their
                 // indexes stay aligned.
                 ScanSession.pageBitmaps.add(croppedBitmap);
-                ScanSession.editedBitmaps.add(croppedBitmap);
+                ScanSession.processedBitmaps.add(croppedBitmap);
                 ScanSession.filteredBitmaps.add(croppedBitmap);
-                ScanSession.previewBitmaps.add(croppedBitmap);
-                ScanSession.pageNames.add("");
+                ScanSession.sourceBitmaps.add(croppedBitmap);
+                ScanSession.pageTitles.add("");
                 Matrix matrix = new Matrix();
                 // Identity matrix: a new page starts untransformed.
                 matrix.setValues(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-                ScanSession.pageMatrices.add(matrix);
-                mat.g();
-                croppedMat.g();
+                ScanSession.matrices.add(matrix);
+                mat.release();
+                croppedMat.release();
             }
             return null;
         }
@@ -453,7 +453,7 @@ public class PaperCropActivity extends Activity {
             try {
                 hideLoading();
                 // In add-page mode the caller gets RESULT_OK instead of a new EditActivity.
-                if (ScanSession.addPageMode) {
+                if (ScanSession.retaking) {
                     setResult(-1, new Intent());
                     finish();
                     return;

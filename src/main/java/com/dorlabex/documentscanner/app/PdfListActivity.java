@@ -18,9 +18,15 @@ import android.widget.TextView;
 
 import adapter.PdfListAdapter;
 import comparator.FileComparator;
-import dialog.ConfirmDialog;
+import dialog.MessageDialog;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.dorlabex.documentscanner.app.util.GridSpacingDecoration;
 import com.dorlabex.documentscanner.app.util.PdfItem;
@@ -43,14 +49,14 @@ public class PdfListActivity extends Activity {
     public static Activity dialogContext;
     com.facebook.ads.q_2 audienceNetworkAd;
     ProgressDialog adProgressDialog;
-    static ConfirmDialog deleteDialog;
+    static MessageDialog deleteDialog;
 
     /**
      * index is a position in pdfItems. The visibility check runs right after show(), before the
      * user answers, so it reflects the list before any deletion.
      */
     public static void showDeleteDialog(int index) {
-        ConfirmDialog mAlertDialog = new ConfirmDialog(dialogContext);
+        MessageDialog mAlertDialog = new MessageDialog(dialogContext);
         mAlertDialog.setTitle("Delete");
         mAlertDialog.setMessage("Are you sure you want to delete?");
         mAlertDialog.setPositiveButton("OK", new DeleteItemListener( index));
@@ -67,23 +73,23 @@ public class PdfListActivity extends Activity {
     }
 
     private void loadNativeAd(LinearLayout linearLayout) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(PdfListActivity.this, getString(2131623978));
+        AdLoader.Builder builder = new AdLoader.Builder(PdfListActivity.this, getString(2131623978));
         builder.a(new PdfListNativeAdLoader(this, linearLayout));
-        com.google.android.gms.ads.m_2 videoOptions = new com.google.android.gms.ads.m_2.a_2().a();
-        com.google.android.gms.ads.formats.c_2.a_2 optionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        optionsBuilder.a(videoOptions);
-        builder.a(optionsBuilder.a());
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
         builder.a(new PdfListAdFailureListener(this));
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
-        adLoader.a(new com.google.android.gms.ads.d_2.a_2().a());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Uses the media view when videoController.a() is true; otherwise the first image is shown, so
      * at least one image must exist.
      */
-    final void populateNativeAd(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.l_2 videoController = nativeAd.j();
+    final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController videoController = nativeAd.j();
         videoController.a(new PdfListAdAdapter(this));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
@@ -93,7 +99,7 @@ public class PdfListActivity extends Activity {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0)).a());
+            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -156,10 +162,10 @@ public class PdfListActivity extends Activity {
             Arrays.sort(files, FileComparator.SORT_ORDER);
             int len = files.length;
             for (int index = 0; index < len; index++) {
-                // Each subfolder needs at least two files. cache[1] supplies the name without
-                // extension and its path, cache[0] the second path; listFiles order comes from the
-                // file system.
+                // Each subfolder needs at least two files. Sorted by name, cache[1] is the PDF and
+                // supplies the name without extension and its path, cache[0] the page image path.
                 File[] cache = files[index].listFiles();
+                Arrays.sort(cache);
                 // A name without a dot makes substring throw, which ends the loop for all
                 // remaining folders.
                 pdfItems.add(new PdfItem(cache[1].getName().substring(0, cache[1].getName().lastIndexOf(".")), cache[1].getAbsolutePath(), cache[0].getAbsolutePath()));
@@ -205,7 +211,7 @@ public class PdfListActivity extends Activity {
             GridLayoutManager mannager = new GridLayoutManager(this, 2);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(mannager);
-            recyclerView.a(new GridSpacingDecoration(2, 20, false));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, false));
             // execute() calls onPreExecute on this thread before returning, so the check below
             // sees the fresh empty list.
             new LoadFilesTask().execute(new Void[0]);

@@ -1,0 +1,12 @@
+package com.dorlabex.documentscanner.app.util;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class ClickableViewPager extends ViewPager {
+
+    public ClickableViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
