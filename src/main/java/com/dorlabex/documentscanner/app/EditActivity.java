@@ -301,7 +301,8 @@ public class EditActivity extends Activity
                         // Fits the image inside the margins and keeps its aspect ratio. For
                         // example, a 595 by 842 point page with 36-point margins gives a 523 by
                         // 770 box.
-                        pdfImage.scaleToFit(pdfDocument.getPageSize().getWidth() - pdfDocument.leftMargin() - pdfDocument.rightMargin(), pdfDocument.getPageSize().getHeight() - pdfDocument.topMargin() - pdfDocument.bottomMargin());
+                        // The title and blank line above it take their leading off the height.
+                        pdfImage.scaleToFit(pdfDocument.getPageSize().getWidth() - pdfDocument.leftMargin() - pdfDocument.rightMargin(), pdfDocument.getPageSize().getHeight() - pdfDocument.topMargin() - pdfDocument.bottomMargin() - titleFont.getCalculatedLeading(1.5f) - bodyFont.getCalculatedLeading(1.5f));
                         paragraph.add(pdfImage);
                     }
 
