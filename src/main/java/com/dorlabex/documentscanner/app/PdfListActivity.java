@@ -264,6 +264,8 @@ public class PdfListActivity extends Activity {
                 adapter = new PdfListAdapter(PdfListActivity.this, pdfItems);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
+                // The empty message covers the list, so it shows only when nothing was found.
+                emptyLayout.setVisibility(pdfItems.isEmpty() ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

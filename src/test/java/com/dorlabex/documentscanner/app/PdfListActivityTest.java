@@ -55,7 +55,8 @@ public class PdfListActivityTest {
 
     @Test
     public void listsSavedScansNewestFirst() throws Exception {
-        startWithTwoScans();
+        PdfListActivity activity = startWithTwoScans();
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
         assertEquals(2, PdfListActivity.recyclerView.getAdapter().getItemCount());
         assertEquals("Beta", ((TextView) item(0).findViewById(R.id.pdfItem_name)).getText().toString());
         assertNotNull(((ImageView) item(0).findViewById(R.id.pdfItem_image)).getDrawable());
