@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorlabex.documentscanner.app.util.ClickableViewPager;
 import com.dorlabex.documentscanner.app.util.ScanSession;
@@ -249,10 +250,9 @@ public class EditActivity extends Activity
         else { Mat result = new Mat(); Utils.bitmapToMat(filteredBitmap, result); return result; }
     }
 
-	private void createPdf()
+	private boolean createPdf()
 	{
-        // Any failure is swallowed here, so the save task still clears the session and leaves even
-        // when no PDF was written.
+        // Any failure returns false, so the save task keeps the session and this screen.
         try
 		{
             Bitmap bitmap;
@@ -270,9 +270,10 @@ public class EditActivity extends Activity
             addMetadata(pdfDocument);
             addPageImages(pdfDocument);
             pdfDocument.close();
+            return true;
         }
 
-        catch(Exception exception) { exception.toString(); }
+        catch(Exception exception) { exception.toString(); return false; }
     }
 
 	private static void addPageImages(Document pdfDocument) throws DocumentException
@@ -328,7 +329,7 @@ public class EditActivity extends Activity
         for (int i = 0; i < count; i++) { paragraph.add(new Paragraph(" ", bodyFont)); }
     }
 
-	public void saveJpeg(Bitmap bitmap, File folder, String filename)
+	public void saveJpeg(Bitmap bitmap, File folder, String filename) throws IOException
 	{
         String path = folder.toString() + "/" + filename;
         BufferedOutputStream out = null;
@@ -337,19 +338,21 @@ public class EditActivity extends Activity
             out = new BufferedOutputStream(new FileOutputStream(path));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         }
 
-        catch(FileNotFoundException fileNotFoundException) { }
+        catch(FileNotFoundException fileNotFoundException) { throw fileNotFoundException; }
 
         catch(IOException iOException)
         {
             Log.w("TAG", "Error saving image file: " + iOException.getMessage());
             scanMediaFile(path);
+            throw iOException;
         }
 
-        // The media scan runs after every attempt, even a failed one. An IOException leads to a
-        // second scan of the same path.
+        finally { if(out != null) { out.close(); } }
+
+        // The media scan runs after a saved image. A failed write is scanned once in its catch and
+        // handed on, so createPdf stops there.
         scanMediaFile(path);
     }
 
@@ -516,7 +519,7 @@ public class EditActivity extends Activity
         }
     }
 
-    class SavePdfTask extends AsyncTask<Void, Integer, Void>
+    class SavePdfTask extends AsyncTask<Void, Integer, Boolean>
     {
         @Override
         protected void onPreExecute()
@@ -527,11 +530,13 @@ public class EditActivity extends Activity
 
 
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(Boolean saved)
         {
             try
             {
                 hideSavingDialog();
+                // A failed save keeps the pages and this screen, so the user can try again.
+                if(!saved) { Toast.makeText(EditActivity.this, "PDF could not be saved", Toast.LENGTH_SHORT).show(); return; }
                 // removeAll with the list itself empties it. All six session lists are cleared so
                 // the next scan starts from nothing.
                 ScanSession.sourceBitmaps.removeAll(ScanSession.sourceBitmaps);
@@ -551,11 +556,10 @@ public class EditActivity extends Activity
         }
 
         @Override
-        protected Void doInBackground(Void... params)
+        protected Boolean doInBackground(Void... params)
         {
-            // Runs off the UI thread. onPostExecute follows whether or not the PDF was written.
-            createPdf();
-            return null;
+            // Runs off the UI thread. onPostExecute clears the session only when the PDF was written.
+            return createPdf();
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -244,6 +246,20 @@ public class EditActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(PdfListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveThatCannotWriteKeepsPagesAndScreen() throws Exception {
+        // A plain file already holds the place of the scan's folder, so nothing can be written.
+        File scans = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(new File(scans, "Report").createNewFile());
+        click(R.id.editScreen_helpButton);
+        answer("Enter PDF name", "Report", DialogInterface.BUTTON_POSITIVE);
+        finishTasks();
+        assertEquals(2, ScanSession.pageBitmaps.size());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("PDF could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
