@@ -218,12 +218,12 @@ public class EditActivity extends Activity
 
     public void hideApplyingDialog()
     {
-        applyingDialog.hide();
+        applyingDialog.dismiss();
     }
 
     public void hideSavingDialog()
     {
-        savingDialog.hide();
+        savingDialog.dismiss();
     }
 
     /**

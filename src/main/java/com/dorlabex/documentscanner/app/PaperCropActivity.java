@@ -301,7 +301,7 @@ public class PaperCropActivity extends Activity {
      * Needs a prior showLoading; showLoading builds a new Dialog on every call.
      */
     public void hideLoading() {
-        loadingDialog.hide();
+        loadingDialog.dismiss();
     }
 
     public void showLoading() {
