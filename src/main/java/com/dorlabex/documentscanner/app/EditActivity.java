@@ -576,7 +576,7 @@ public class EditActivity extends Activity
         @Override
         protected void onPostExecute(Void result)
         {
-            try { hideApplyingDialog(); }
+            try { hideApplyingDialog(); pagerAdapter.notifyDataSetChanged(); }
 
             catch(Exception exception) { exception.printStackTrace(); }
         }
@@ -603,7 +603,6 @@ public class EditActivity extends Activity
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
-                pagerAdapter.notifyDataSetChanged();
             }
 
             catch(Exception exception) { exception.toString(); }
@@ -625,7 +624,7 @@ public class EditActivity extends Activity
         @Override
         protected void onPostExecute(Void result)
         {
-            try { hideApplyingDialog(); }
+            try { hideApplyingDialog(); pagerAdapter.notifyDataSetChanged(); }
 
             catch(Exception exception) { exception.printStackTrace(); }
         }
@@ -648,7 +647,6 @@ public class EditActivity extends Activity
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
-                pagerAdapter.notifyDataSetChanged();
             }
 
             catch(Exception exception) { exception.toString(); }
@@ -669,7 +667,7 @@ public class EditActivity extends Activity
         @Override
         protected void onPostExecute(Void result)
         {
-            try { hideApplyingDialog(); }
+            try { hideApplyingDialog(); pagerAdapter.notifyDataSetChanged(); }
 
             catch(Exception exception) { exception.printStackTrace(); }
         }
@@ -692,7 +690,6 @@ public class EditActivity extends Activity
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
-                pagerAdapter.notifyDataSetChanged();
             }
 
             catch(Exception exception) { exception.toString(); }
@@ -712,7 +709,7 @@ public class EditActivity extends Activity
         @Override
         protected void onPostExecute(Void result)
         {
-            try { hideApplyingDialog(); }
+            try { hideApplyingDialog(); pagerAdapter.notifyDataSetChanged(); }
 
             catch(Exception exception) { exception.printStackTrace(); }
         }
@@ -735,7 +732,6 @@ public class EditActivity extends Activity
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
-                pagerAdapter.notifyDataSetChanged();
             }
 
             catch(Exception exception) { exception.toString(); }
