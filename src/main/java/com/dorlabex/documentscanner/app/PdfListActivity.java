@@ -165,10 +165,14 @@ public class PdfListActivity extends Activity {
                 // Each subfolder needs at least two files. Sorted by name, cache[1] is the PDF and
                 // supplies the name without extension and its path, cache[0] the page image path.
                 File[] cache = files[index].listFiles();
-                Arrays.sort(cache);
-                // A name without a dot makes substring throw, which ends the loop for all
-                // remaining folders.
-                pdfItems.add(new PdfItem(cache[1].getName().substring(0, cache[1].getName().lastIndexOf(".")), cache[1].getAbsolutePath(), cache[0].getAbsolutePath()));
+                // A plain file, fewer than two files or a name without a dot throws here, which
+                // skips only that entry.
+                try {
+                    Arrays.sort(cache);
+                    pdfItems.add(new PdfItem(cache[1].getName().substring(0, cache[1].getName().lastIndexOf(".")), cache[1].getAbsolutePath(), cache[0].getAbsolutePath()));
+                } catch (Exception e) {
+                    e.toString();
+                }
             }
         } catch (Exception e) {
             e.toString();
