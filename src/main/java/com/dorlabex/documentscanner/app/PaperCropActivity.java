@@ -336,6 +336,9 @@ public class PaperCropActivity extends Activity {
                     magnifierView.setPoints(detectCorners());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A page that can't be read leaves the crop area, as a cancel does.
+                    messageLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -354,6 +357,8 @@ public class PaperCropActivity extends Activity {
                     magnifierView.setPoints(detectCorners());
                 } catch (Exception e) {
                     e.toString();
+                    messageLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 messageLayout.setVisibility(View.GONE);
