@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,13 +35,14 @@ public class PdfListActivityTest {
     File newer;
 
     @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void runTasksAfterOnCreate() {
+        // As on a device, the background work runs after execute() has returned.
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(task));
     }
 
     private PdfListActivity startWithTwoScans() throws Exception {
         older = saveScan("Alpha", 1_000_000L);
-        newer = saveScan("Beta", 2_000_000L);
+        newer = saveScan("Doc", 2_000_000L);
         PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -58,7 +60,7 @@ public class PdfListActivityTest {
         PdfListActivity activity = startWithTwoScans();
         assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
         assertEquals(2, PdfListActivity.recyclerView.getAdapter().getItemCount());
-        assertEquals("Beta", ((TextView) item(0).findViewById(R.id.pdfItem_name)).getText().toString());
+        assertEquals("Doc", ((TextView) item(0).findViewById(R.id.pdfItem_name)).getText().toString());
         assertNotNull(((ImageView) item(0).findViewById(R.id.pdfItem_image)).getDrawable());
         assertEquals("Alpha", ((TextView) item(1).findViewById(R.id.pdfItem_name)).getText().toString());
     }
