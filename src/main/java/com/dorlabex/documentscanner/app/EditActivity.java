@@ -253,6 +253,7 @@ public class EditActivity extends Activity
 	private boolean createPdf()
 	{
         // Any failure returns false, so the save task keeps the session and this screen.
+        FileOutputStream pdfStream = null;
         try
 		{
             Bitmap bitmap;
@@ -265,7 +266,8 @@ public class EditActivity extends Activity
 
             pdfPath = folder.toString() + "/" + folderName + ".pdf";
             Document pdfDocument = new Document();
-            PdfWriter.getInstance(pdfDocument, new FileOutputStream(pdfPath));
+            pdfStream = new FileOutputStream(pdfPath);
+            PdfWriter.getInstance(pdfDocument, pdfStream);
             pdfDocument.open();
             addMetadata(pdfDocument);
             addPageImages(pdfDocument);
@@ -274,6 +276,9 @@ public class EditActivity extends Activity
         }
 
         catch(Exception exception) { exception.toString(); return false; }
+
+        // A failed write leaves the stream open, so it is released here too.
+        finally { try { if(pdfStream != null) { pdfStream.close(); } } catch(IOException exception) { exception.toString(); } }
     }
 
 	private static void addPageImages(Document pdfDocument) throws DocumentException
