@@ -10,10 +10,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdLoader {
     private static UnifiedNativeAd testAd;
 
-    private final UnifiedNativeAd.a_2 loadedListener;
-    private final b_2 adListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
+    private final AdListener adListener;
 
-    private AdLoader(UnifiedNativeAd.a_2 loadedListener, b_2 adListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener, AdListener adListener) {
         this.loadedListener = loadedListener;
         this.adListener = adListener;
     }
@@ -28,22 +28,22 @@ public class AdLoader {
             testAd = null;
             if (ad != null) {
                 if (loadedListener != null) {
-                    loadedListener.a(ad);
+                    loadedListener.onUnifiedNativeAdLoaded(ad);
                 }
             } else if (adListener != null) {
-                adListener.a(2);
+                adListener.onAdFailedToLoad(2);
             }
         });
     }
 
     public static class Builder {
-        private UnifiedNativeAd.a_2 loadedListener;
-        private b_2 adListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder a(UnifiedNativeAd.a_2 loadedListener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {
             this.loadedListener = loadedListener;
             return this;
         }
@@ -52,7 +52,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder a(b_2 adListener) {
+        public Builder withAdListener(AdListener adListener) {
             this.adListener = adListener;
             return this;
         }

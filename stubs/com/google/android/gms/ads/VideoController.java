@@ -2,21 +2,21 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private a_2 callbacks;
+    private VideoLifecycleCallbacks callbacks;
 
     public VideoController() {
     }
 
-    public void a(a_2 callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
-    public abstract static class a_2 {
-        public void a() {
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
         }
     }
 }

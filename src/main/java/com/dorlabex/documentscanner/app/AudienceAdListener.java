@@ -3,15 +3,14 @@ package com.dorlabex.documentscanner.app;
 import android.os.Handler;
 import android.util.Log;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h_2;
-import com.facebook.ads.t_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
 /**
  * Shows the loaded interstitial and dismisses the progress dialog; on error the dialog closes after
  * two seconds.
  */
-class AudienceAdListener implements t_2 {
+class AudienceAdListener implements com.facebook.ads.InterstitialAdListener {
 	final PaperCropActivity activity;
 
 	AudienceAdListener(PaperCropActivity activity) {
@@ -19,32 +18,32 @@ class AudienceAdListener implements t_2 {
 	}
 
 	@Override
-	public void a(a_2 ad, h_2 error) {
-		Log.i("hr", "onError:n " + error.a() + " " + error.b());
+	public void onError(Ad ad, AdError error) {
+		Log.i("hr", "onError:n " + error.getErrorCode() + " " + error.getErrorMessage());
 		new Handler().postDelayed(new DismissProgressRunnable(activity), 2000);
 	}
 
 	@Override
-	public void a(a_2 ad) {
-		if (activity.audienceNetworkAd != null && activity.audienceNetworkAd.a()) {
+	public void onAdLoaded(Ad ad) {
+		if (activity.audienceNetworkAd != null && activity.audienceNetworkAd.isAdLoaded()) {
 			activity.adProgressDialog.dismiss();
-			activity.audienceNetworkAd.c();
+			activity.audienceNetworkAd.show();
 		}
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(a_2 ad) {
+	public void onLoggingImpression(Ad ad) {
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 	@Override
-	public void e(a_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 	}
 }

@@ -176,14 +176,14 @@ public class HomeActivity extends Activity {
 
 		// The unit id comes from the admob_unit_id string resource.
 		AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_unit_id));
-		builder.a(new NativeAdLoadedListener(this, adView));
+		builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, adView));
 
 		// Default video options; only the error listener and loaded listener change the loader's
 		// behavior.
 		VideoOptions videoOptions = new VideoOptions.Builder().build();
 		NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions);
 		builder.withNativeAdOptions(adOptions.build());
-		builder.a(new NativeAdErrorListener(this));
+		builder.withAdListener(new NativeAdErrorListener(this));
 		AdLoader adLoader = builder.build();
 		adLoader.loadAd(new AdRequest.Builder().build());
 	}
@@ -191,22 +191,22 @@ public class HomeActivity extends Activity {
 	final void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 		
 		//Get the video controller for the ad.
-		VideoController vc = nativeAd.j();
+		VideoController vc = nativeAd.getVideoController();
 		// The video callback is registered before the media view or image view is chosen.
-		vc.a(new HomeAdAdapter(this));
+		vc.setVideoLifecycleCallbacks(new HomeAdAdapter(this));
 
 		MediaView mediaView = adView.findViewById(R.id.ad_media);
 		ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-		// When vc.a() is true the media view shows the ad and the static image is hidden;
-		// otherwise the first entry of nativeAd.f() is drawn in the image view.
-		if (vc.a()) {
+		// When vc.hasVideoContent() is true the media view shows the ad and the static image is hidden;
+		// otherwise the first entry of nativeAd.getImages() is drawn in the image view.
+		if (vc.hasVideoContent()) {
 		  adView.setMediaView(mediaView);
 		  mainImageView.setVisibility(View.GONE);
 		} else {
 		  adView.setImageView(mainImageView);
 		  mediaView.setVisibility(View.GONE);
-		  mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+		  mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
 		}
 
 		// Every asset view must be registered here before setNativeAd runs at the end.
@@ -219,47 +219,47 @@ public class HomeActivity extends Activity {
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-		((TextView) adView.getBodyView()).setText(nativeAd.b());
-		((Button) adView.getCallToActionView()).setText(nativeAd.c());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 		// Optional assets are hidden when the ad does not provide them.
-		if (nativeAd.e() == null) {
+		if (nativeAd.getIcon() == null) {
 		  adView.getIconView().setVisibility(View.GONE);
 		} else {
 		  ((ImageView) adView.getIconView()).setImageDrawable(
-			  nativeAd.e().a());
+			  nativeAd.getIcon().getDrawable());
 		  adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.g() == null) {
+		if (nativeAd.getPrice() == null) {
 		  // INVISIBLE keeps the row's space in the layout, while the icon uses GONE and gives its
 		  // space up.
 		  adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 		  adView.getPriceView().setVisibility(View.VISIBLE);
-		  ((TextView) adView.getPriceView()).setText(nativeAd.g());
+		  ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
-		if (nativeAd.i() == null) {
+		if (nativeAd.getStore() == null) {
 		  adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 		  adView.getStoreView().setVisibility(View.VISIBLE);
-		  ((TextView) adView.getStoreView()).setText(nativeAd.i());
+		  ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
-		if (nativeAd.h() == null) {
+		if (nativeAd.getStarRating() == null) {
 		  adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
 		  ((RatingBar) adView.getStarRatingView())
-			  .setRating(nativeAd.h().floatValue());
+			  .setRating(nativeAd.getStarRating().floatValue());
 		  adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.a() == null) {
+		if (nativeAd.getAdvertiser() == null) {
 		  adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-		  ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+		  ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 		  adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 

@@ -1,11 +1,11 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.VideoController.a_2;
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 
 /**
- * Overrides a() only to call the superclass and adds no behaviour.
+ * Overrides onVideoEnd() only to call the superclass and adds no behaviour.
  */
-class HomeAdAdapter extends a_2 {
+class HomeAdAdapter extends VideoLifecycleCallbacks {
 	final HomeActivity activity;
 
 	HomeAdAdapter(HomeActivity activity) {
@@ -13,7 +13,7 @@ class HomeAdAdapter extends a_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onVideoEnd() {
+		super.onVideoEnd();
 	}
 }

@@ -1,8 +1,8 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class InterstitialAdListener extends b_2 {
+class InterstitialAdListener extends AdListener {
 	final PaperCropActivity activity;
 
 	InterstitialAdListener(PaperCropActivity activity) {
@@ -13,7 +13,7 @@ class InterstitialAdListener extends b_2 {
 	 * A closed interstitial is replaced by the next one.
 	 */
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		activity.loadInterstitial();
 	}
 }

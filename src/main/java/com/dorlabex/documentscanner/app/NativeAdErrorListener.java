@@ -1,8 +1,8 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class NativeAdErrorListener extends b_2 {
+class NativeAdErrorListener extends AdListener {
 	final HomeActivity activity;
 
 	NativeAdErrorListener(HomeActivity activity) {
@@ -13,6 +13,6 @@ class NativeAdErrorListener extends b_2 {
 	 * With no ad the container stays empty.
 	 */
 	@Override
-	public void a(int i) {
+	public void onAdFailedToLoad(int i) {
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-class NativeAdLoadedListener implements UnifiedNativeAd.a_2 {
+class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 	final HomeActivity activity;
 	final LinearLayout layout;
 
@@ -15,7 +15,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.a_2 {
 	}
 
 	@Override
-	public void a(UnifiedNativeAd unifiedNativeAd) {
+	public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		// Each loaded ad replaces the one shown before.
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.activity_native_ads, null);
 		activity.populateAdView(unifiedNativeAd, adView);

@@ -61,9 +61,9 @@ public class PaperCropActivity extends Activity {
     RelativeLayout messageLayout;
     CodesforMagnifierImageView magnifierView;
     BaseOptionListener openCvLoader;
-    com.facebook.ads.q_2 audienceNetworkAd;
+    com.facebook.ads.InterstitialAd audienceNetworkAd;
     ProgressDialog adProgressDialog;
-    private com.google.android.gms.ads.i_2 adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
      * Scales to a height of maxSize and keeps the aspect ratio; width = width / (height /
@@ -133,10 +133,10 @@ public class PaperCropActivity extends Activity {
      * Must run before loadInterstitial, which does nothing while adMobInterstitial is null.
      */
     private void setupInterstitial(Context context) {
-        adMobInterstitial = new com.google.android.gms.ads.i_2(context);
-        adMobInterstitial.a(context.getResources().getString(2131623977));
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        adMobInterstitial.setAdUnitId(context.getResources().getString(2131623977));
 
-        adMobInterstitial.a(new InterstitialAdListener(this));
+        adMobInterstitial.setAdListener(new InterstitialAdListener(this));
     }
 
     /**
@@ -267,13 +267,13 @@ public class PaperCropActivity extends Activity {
 
     final void loadInterstitial() {
         if (adMobInterstitial != null) {
-            adMobInterstitial.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
     private void showInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.c();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 
@@ -285,9 +285,9 @@ public class PaperCropActivity extends Activity {
         adProgressDialog.setMessage("Loading Ads..");
         adProgressDialog.show();
         new Handler().postDelayed(new DismissProgressRunnable(this), 5000);
-        audienceNetworkAd = new com.facebook.ads.q_2(this, getString(2131624013));
-        audienceNetworkAd.a(new AudienceAdListener(this));
-        audienceNetworkAd.b();
+        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(2131624013));
+        audienceNetworkAd.setAdListener(new AudienceAdListener(this));
+        audienceNetworkAd.loadAd();
     }
 
     /**

@@ -47,7 +47,7 @@ public class PdfListActivity extends Activity {
     public static RelativeLayout emptyLayout;
     static PdfListAdapter adapter;
     public static Activity dialogContext;
-    com.facebook.ads.q_2 audienceNetworkAd;
+    com.facebook.ads.InterstitialAd audienceNetworkAd;
     ProgressDialog adProgressDialog;
     static MessageDialog deleteDialog;
 
@@ -74,32 +74,32 @@ public class PdfListActivity extends Activity {
 
     private void loadNativeAd(LinearLayout linearLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(PdfListActivity.this, getString(2131623978));
-        builder.a(new PdfListNativeAdLoader(this, linearLayout));
+        builder.forUnifiedNativeAd(new PdfListNativeAdLoader(this, linearLayout));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(optionsBuilder.build());
-        builder.a(new PdfListAdFailureListener(this));
+        builder.withAdListener(new PdfListAdFailureListener(this));
         AdLoader adLoader = builder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
-     * Uses the media view when videoController.a() is true; otherwise the first image is shown, so
+     * Uses the media view when videoController.hasVideoContent() is true; otherwise the first image is shown, so
      * at least one image must exist.
      */
     final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController videoController = nativeAd.j();
-        videoController.a(new PdfListAdAdapter(this));
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new PdfListAdAdapter(this));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -109,40 +109,40 @@ public class PdfListActivity extends Activity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // The icon is removed with GONE; the other optional fields below use INVISIBLE and keep
         // their space.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
 
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called last, after all asset views are registered on adView.
@@ -184,9 +184,9 @@ public class PdfListActivity extends Activity {
         adProgressDialog.setMessage("Loading Ads..");
         adProgressDialog.show();
         new Handler().postDelayed(new DismissAdRunnable(this), 5000);
-        audienceNetworkAd = new com.facebook.ads.q_2(this, getString(2131624013));
-        audienceNetworkAd.a(new PdfListInterstitialListener( this));
-        audienceNetworkAd.b();
+        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(2131624013));
+        audienceNetworkAd.setAdListener(new PdfListInterstitialListener( this));
+        audienceNetworkAd.loadAd();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.VideoController.a_2;
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 
 /**
- * Overrides a() only to call the superclass and adds no behaviour.
+ * Overrides onVideoEnd() only to call the superclass and adds no behaviour.
  */
-class PdfListAdAdapter extends a_2 {
+class PdfListAdAdapter extends VideoLifecycleCallbacks {
 	final PdfListActivity activity;
 
 	PdfListAdAdapter(PdfListActivity activity) {
@@ -13,7 +13,7 @@ class PdfListAdAdapter extends a_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onVideoEnd() {
+		super.onVideoEnd();
 	}
 }

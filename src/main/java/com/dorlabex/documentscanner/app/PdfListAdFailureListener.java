@@ -1,8 +1,8 @@
 package com.dorlabex.documentscanner.app;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class PdfListAdFailureListener extends b_2 {
+class PdfListAdFailureListener extends AdListener {
 	final PdfListActivity activity;
 
 	PdfListAdFailureListener(PdfListActivity activity) {
@@ -10,14 +10,14 @@ class PdfListAdFailureListener extends b_2 {
 	}
 
 	/**
-	 * Ignores the int code; d() only calls the superclass.
+	 * Ignores the int code; onAdOpened() only calls the superclass.
 	 */
 	@Override
-	public void a(int i) {
+	public void onAdFailedToLoad(int i) {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onAdOpened() {
+		super.onAdOpened();
 	}
 }

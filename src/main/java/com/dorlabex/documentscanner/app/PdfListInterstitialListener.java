@@ -3,14 +3,13 @@ package com.dorlabex.documentscanner.app;
 import android.os.Handler;
 import android.util.Log;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h_2;
-import com.facebook.ads.t_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
 /**
  * Shows the loaded interstitial and dismisses the progress dialog; on error, runs a follow-up after two seconds.
  */
-class PdfListInterstitialListener implements t_2 {
+class PdfListInterstitialListener implements com.facebook.ads.InterstitialAdListener {
 	final PdfListActivity activity;
 
 	PdfListInterstitialListener(PdfListActivity activity) {
@@ -22,34 +21,34 @@ class PdfListInterstitialListener implements t_2 {
 	 * calls this.
 	 */
 	@Override
-	public void a(a_2 ad, h_2 error) {
-		Log.i("hr", "onError:n " + error.a() + " " + error.b());
+	public void onError(Ad ad, AdError error) {
+		Log.i("hr", "onError:n " + error.getErrorCode() + " " + error.getErrorMessage());
 		new Handler().postDelayed(new DismissRunnable(this), 2000);
 	}
 
 	@Override
-	public void a(a_2 ad) {
-		// If the ad field is null or its a() is false, nothing happens and the progress dialog
+	public void onAdLoaded(Ad ad) {
+		// If the ad field is null or isAdLoaded() is false, nothing happens and the progress dialog
 		// stays up.
-		if (activity.audienceNetworkAd != null && activity.audienceNetworkAd.a()) {
+		if (activity.audienceNetworkAd != null && activity.audienceNetworkAd.isAdLoaded()) {
 			activity.adProgressDialog.dismiss();
-			activity.audienceNetworkAd.c();
+			activity.audienceNetworkAd.show();
 		}
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(a_2 ad) {
+	public void onLoggingImpression(Ad ad) {
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 	@Override
-	public void e(a_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-class PdfListNativeAdLoader implements UnifiedNativeAd.a_2 {
+class PdfListNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 	final PdfListActivity activity;
 	final LinearLayout layout;
 
@@ -15,7 +15,7 @@ class PdfListNativeAdLoader implements UnifiedNativeAd.a_2 {
 	}
 
 	@Override
-	public void a(UnifiedNativeAd unifiedNativeAd) {
+	public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		// Inflated with a null parent, so the view has no layout params until it is added below.
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.activity_native_ads, null);
 		activity.populateNativeAd(unifiedNativeAd, adView);

@@ -139,19 +139,19 @@ public class HomeActivityTest {
 
     /** One ad with text and an image, no icon, price, store, rating or advertiser. */
     static class TestAd extends UnifiedNativeAd {
-        @Override public String a() { return null; }
-        @Override public String b() { return "Body"; }
-        @Override public String c() { return "Install"; }
-        @Override public String d() { return "Headline"; }
-        @Override public NativeAd.Image e() { return null; }
-        @Override public List<NativeAd.Image> f() {
+        @Override public String getAdvertiser() { return null; }
+        @Override public String getBody() { return "Body"; }
+        @Override public String getCallToAction() { return "Install"; }
+        @Override public String getHeadline() { return "Headline"; }
+        @Override public NativeAd.Image getIcon() { return null; }
+        @Override public List<NativeAd.Image> getImages() {
             return Collections.singletonList(new NativeAd.Image() {
-                @Override public Drawable a() { return new ColorDrawable(Color.BLUE); }
+                @Override public Drawable getDrawable() { return new ColorDrawable(Color.BLUE); }
             });
         }
-        @Override public String g() { return null; }
-        @Override public Double h() { return null; }
-        @Override public String i() { return null; }
-        @Override public VideoController j() { return new VideoController(); }
+        @Override public String getPrice() { return null; }
+        @Override public Double getStarRating() { return null; }
+        @Override public String getStore() { return null; }
+        @Override public VideoController getVideoController() { return new VideoController(); }
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for the ad SDK: no network, never fills (see README).
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

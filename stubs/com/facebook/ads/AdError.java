@@ -1,20 +1,20 @@
 // Plain stand-in for the ad SDK: no network, never fills (see README).
 package com.facebook.ads;
 
-public class h_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public h_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }
