@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorlabex.documentscanner.app.R;
 
 /**
- * A question with a title, a message and two buttons; a() closes it.
+ * A question with a title, a message and two buttons.
  */
 public class MessageDialog extends Dialog {
     private final TextView titleView;
@@ -45,9 +45,5 @@ public class MessageDialog extends Dialog {
     public void setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);
-    }
-
-    public void a() {
-        dismiss();
     }
 }

@@ -10,10 +10,10 @@ class EditCancelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only calls a() on exitDialog; the session lists stay as they are.
+	 * Only dismisses exitDialog; the session lists stay as they are.
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.exitDialog.a();
+		activity.exitDialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class EditClearSessionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.exitDialog.a();
+		activity.exitDialog.dismiss();
 		// Calling removeAll with the list itself empties it, so all six lists end at size zero and
 		// stay index-aligned.
 		ScanSession.sourceBitmaps.removeAll(ScanSession.sourceBitmaps);

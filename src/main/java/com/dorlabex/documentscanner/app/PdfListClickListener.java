@@ -7,8 +7,8 @@ final class PdfListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Calls a() on PdfListActivity's static deleteDialog; this listener keeps no activity
+		// Dismisses PdfListActivity's static deleteDialog; this listener keeps no activity
 		// reference.
-		PdfListActivity.deleteDialog.a();
+		PdfListActivity.deleteDialog.dismiss();
 	}
 }
