@@ -122,12 +122,12 @@ public class EditActivity extends Activity
             brightnessOption = (LinearLayout)findViewById(R.id.editScreen_brightnessButton);
             contrastOption = (LinearLayout)findViewById(R.id.editScreen_contrastButton);
             sharpenOption = (LinearLayout)findViewById(R.id.editScreen_sharpenButton);
-            cropOption.setOnClickListener(new EditSecondaryClickListener(EditActivity.this));
-            rotateLeftOption.setOnClickListener(new EditApplyClickListener(EditActivity.this));
-            filterOption.setOnClickListener(new EditFirstTaskClickListener(EditActivity.this));
-            brightnessOption.setOnClickListener(new EditSecondTaskClickListener(EditActivity.this));
-            contrastOption.setOnClickListener(new EditThirdTaskClickListener(EditActivity.this));
-            sharpenOption.setOnClickListener(new EditFourthTaskClickListener(EditActivity.this));
+            cropOption.setOnClickListener(new EditPageTitleClickListener(EditActivity.this));
+            rotateLeftOption.setOnClickListener(new EditResetClickListener(EditActivity.this));
+            filterOption.setOnClickListener(new EditGrayscaleClickListener(EditActivity.this));
+            brightnessOption.setOnClickListener(new EditSoftBinarizeClickListener(EditActivity.this));
+            contrastOption.setOnClickListener(new EditHardBinarizeClickListener(EditActivity.this));
+            sharpenOption.setOnClickListener(new EditMediumBinarizeClickListener(EditActivity.this));
 
             saveButton = (ImageView)findViewById(R.id.editScreen_saveButton);
             saveButton.setOnClickListener(new EditRotateRightClickListener(EditActivity.this));
@@ -136,7 +136,7 @@ public class EditActivity extends Activity
             backButton = (ImageView)findViewById(R.id.editScreen_backButton);
             backButton.setOnClickListener(new EditCropClickListener(EditActivity.this));
             helpButton = (ImageView)findViewById(R.id.editScreen_helpButton);
-            helpButton.setOnClickListener(new EditRetakeClickListener(EditActivity.this));
+            helpButton.setOnClickListener(new EditSavePdfClickListener(EditActivity.this));
         }
 
         catch(Exception exception) { exception.toString(); }
@@ -568,7 +568,7 @@ public class EditActivity extends Activity
         }
     }
 
-    class PlainFilterTask extends AsyncTask<Void, Integer, Void>
+    class GrayscaleFilterTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute()
@@ -604,7 +604,7 @@ public class EditActivity extends Activity
                 workingMat = getOriginalMat();
                 Bitmap workingBitmap = convertMatToBitmap(workingMat);
                 // View changes must run on the UI thread, so the new bitmap is posted there.
-                runOnUiThread(new EditBitmapUpdateRunnable(PlainFilterTask.this, workingBitmap));
+                runOnUiThread(new EditBitmapUpdateRunnable(GrayscaleFilterTask.this, workingBitmap));
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
@@ -616,7 +616,7 @@ public class EditActivity extends Activity
         }
     }
 
-    class GrayscaleFilterTask extends AsyncTask<Void, Integer, Void>
+    class HardBinarizeFilterTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute()
@@ -648,7 +648,7 @@ public class EditActivity extends Activity
 
                 workingMat = getOriginalMat();
                 Bitmap workingBitmap = applyBinarizeHard(workingMat);
-                runOnUiThread(new EditResultUpdateRunnable(GrayscaleFilterTask.this, workingBitmap));
+                runOnUiThread(new EditResultUpdateRunnable(HardBinarizeFilterTask.this, workingBitmap));
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
@@ -659,7 +659,7 @@ public class EditActivity extends Activity
         }
     }
 
-    class ThresholdFilterTask extends AsyncTask<Void, Integer, Void>
+    class MediumBinarizeFilterTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute()
@@ -691,7 +691,7 @@ public class EditActivity extends Activity
 
                 workingMat = getOriginalMat();
                 Bitmap workingBitmap = applyBinarizeMedium(workingMat);
-                runOnUiThread(new EditThumbnailUpdateRunnable(ThresholdFilterTask.this, workingBitmap));
+                runOnUiThread(new EditThumbnailUpdateRunnable(MediumBinarizeFilterTask.this, workingBitmap));
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);
@@ -702,7 +702,7 @@ public class EditActivity extends Activity
         }
     }
 
-    class BinarizeFilterTask extends AsyncTask<Void, Integer, Void>
+    class SoftBinarizeFilterTask extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute()
@@ -733,7 +733,7 @@ public class EditActivity extends Activity
 
                 workingMat = getOriginalMat();
                 Bitmap workingBitmap = applyBinarizeSoft(workingMat);
-                runOnUiThread(new EditPreviewUpdateRunnable(BinarizeFilterTask.this, workingBitmap));
+                runOnUiThread(new EditPreviewUpdateRunnable(SoftBinarizeFilterTask.this, workingBitmap));
                 workingMat.release();
 
                 ScanSession.pageBitmaps.set(currentPage, workingBitmap);

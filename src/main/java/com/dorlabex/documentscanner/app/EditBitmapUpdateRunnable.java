@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 
 class EditBitmapUpdateRunnable implements Runnable {
 	final Bitmap bitmap;
-	final EditActivity.PlainFilterTask task;
+	final EditActivity.GrayscaleFilterTask task;
 
-	EditBitmapUpdateRunnable(EditActivity.PlainFilterTask task, Bitmap bitmap) {
+	EditBitmapUpdateRunnable(EditActivity.GrayscaleFilterTask task, Bitmap bitmap) {
 		this.task = task;
 		this.bitmap = bitmap;
 	}

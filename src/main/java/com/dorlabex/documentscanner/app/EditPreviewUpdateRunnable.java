@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 
 class EditPreviewUpdateRunnable implements Runnable {
 	final Bitmap bitmap;
-	final EditActivity.BinarizeFilterTask task;
+	final EditActivity.SoftBinarizeFilterTask task;
 
-	EditPreviewUpdateRunnable(EditActivity.BinarizeFilterTask task, Bitmap bitmap) {
+	EditPreviewUpdateRunnable(EditActivity.SoftBinarizeFilterTask task, Bitmap bitmap) {
 		this.task = task;
 		this.bitmap = bitmap;
 	}

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 
 class EditResultUpdateRunnable implements Runnable {
 	final Bitmap bitmap;
-	final EditActivity.GrayscaleFilterTask task;
+	final EditActivity.HardBinarizeFilterTask task;
 
-	EditResultUpdateRunnable(EditActivity.GrayscaleFilterTask task, Bitmap bitmap) {
+	EditResultUpdateRunnable(EditActivity.HardBinarizeFilterTask task, Bitmap bitmap) {
 		this.task = task;
 		this.bitmap = bitmap;
 	}

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 
 class EditThumbnailUpdateRunnable implements Runnable {
 	final Bitmap bitmap;
-	final EditActivity.ThresholdFilterTask task;
+	final EditActivity.MediumBinarizeFilterTask task;
 
-	EditThumbnailUpdateRunnable(EditActivity.ThresholdFilterTask task, Bitmap bitmap) {
+	EditThumbnailUpdateRunnable(EditActivity.MediumBinarizeFilterTask task, Bitmap bitmap) {
 		this.task = task;
 		this.bitmap = bitmap;
 	}

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.dorlabex.documentscanner.app.util.ScanSession;
 
-class EditApplyClickListener implements View.OnClickListener {
+class EditResetClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditApplyClickListener(EditActivity activity) {
+	EditResetClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

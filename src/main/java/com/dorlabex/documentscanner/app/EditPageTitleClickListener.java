@@ -2,10 +2,10 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-class EditSecondaryClickListener implements View.OnClickListener {
+class EditPageTitleClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditSecondaryClickListener(EditActivity activity) {
+	EditPageTitleClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-class EditSecondTaskClickListener implements View.OnClickListener {
+class EditSoftBinarizeClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditSecondTaskClickListener(EditActivity activity) {
+	EditSoftBinarizeClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class EditSecondTaskClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.new BinarizeFilterTask().execute();
+		activity.new SoftBinarizeFilterTask().execute();
 	}
 }

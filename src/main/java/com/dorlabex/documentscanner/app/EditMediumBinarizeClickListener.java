@@ -2,10 +2,10 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-class EditFourthTaskClickListener implements View.OnClickListener {
+class EditMediumBinarizeClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditFourthTaskClickListener(EditActivity activity) {
+	EditMediumBinarizeClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class EditFourthTaskClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.new ThresholdFilterTask().execute();
+		activity.new MediumBinarizeFilterTask().execute();
 	}
 }

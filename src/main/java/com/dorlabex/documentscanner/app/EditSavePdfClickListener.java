@@ -2,10 +2,10 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-class EditRetakeClickListener implements View.OnClickListener {
+class EditSavePdfClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditRetakeClickListener(EditActivity activity) {
+	EditSavePdfClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

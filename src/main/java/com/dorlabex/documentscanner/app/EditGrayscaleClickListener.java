@@ -2,15 +2,15 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-class EditThirdTaskClickListener implements View.OnClickListener {
+class EditGrayscaleClickListener implements View.OnClickListener {
 	final EditActivity activity;
 
-	EditThirdTaskClickListener(EditActivity activity) {
+	EditGrayscaleClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Each click creates its own task because an AsyncTask instance may run only once.
+	 * A new task is made on each click because an AsyncTask can run only once.
 	 */
 	@Override
 	public void onClick(View view) {
