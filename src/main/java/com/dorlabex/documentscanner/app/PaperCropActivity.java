@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dorlabex.documentscanner.app.util.BaseOptionListener;
+import com.dorlabex.documentscanner.app.util.BaseLoaderCallback;
 import com.dorlabex.documentscanner.app.util.ScanSession;
 import com.dorlabex.documentscanner.app.view.CodesforMagnifierImageView;
 
@@ -60,7 +60,7 @@ public class PaperCropActivity extends Activity {
     LinearLayout contentLayout;
     RelativeLayout messageLayout;
     CodesforMagnifierImageView magnifierView;
-    BaseOptionListener openCvLoader;
+    BaseLoaderCallback openCvLoader;
     com.facebook.ads.InterstitialAd audienceNetworkAd;
     ProgressDialog adProgressDialog;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -258,7 +258,7 @@ public class PaperCropActivity extends Activity {
     private void initOpenCv() {
         try {
             if (org.opencv.android.OpenCVLoader.initDebug()) {
-                openCvLoader.onOptionSelected(0);
+                openCvLoader.onManagerConnected(0);
             }
         } catch (Exception e) {
             e.toString();
@@ -386,7 +386,7 @@ public class PaperCropActivity extends Activity {
             loadInterstitial();
             imageView = (ImageView) findViewById(R.id.imageview);
             magnifierView = (CodesforMagnifierImageView) findViewById(R.id.magnifierImageView);
-            openCvLoader = new PaperCropOptionListener(this, this);
+            openCvLoader = new PaperCropLoaderCallback(this, this);
             initOpenCv();
             contentLayout = (LinearLayout) findViewById(R.id.layout_content);
             messageLayout = (RelativeLayout) findViewById(R.id.layout_message);

@@ -60,7 +60,7 @@ public class PdfListActivity extends Activity {
         mAlertDialog.setTitle("Delete");
         mAlertDialog.setMessage("Are you sure you want to delete?");
         mAlertDialog.setPositiveButton("OK", new DeleteItemListener( index));
-        mAlertDialog.setNegativeButton("CANCEL",new PdfListClickListener());
+        mAlertDialog.setNegativeButton("CANCEL",new DeleteCancelListener());
         deleteDialog = mAlertDialog;
         deleteDialog.show();
         if (pdfItems == null || pdfItems.size() <= 0) {

@@ -5,14 +5,14 @@ import android.app.Activity;
 /**
  * Told whether OpenCV loaded: 0 means it did; any other status finishes the screen.
  */
-public class BaseOptionListener {
+public class BaseLoaderCallback {
     protected final Activity activity;
 
-    public BaseOptionListener(Activity activity) {
+    public BaseLoaderCallback(Activity activity) {
         this.activity = activity;
     }
 
-    public void onOptionSelected(int status) {
+    public void onManagerConnected(int status) {
         if (status != 0) {
             activity.finish();
         }

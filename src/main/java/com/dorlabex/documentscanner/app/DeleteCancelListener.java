@@ -2,7 +2,7 @@ package com.dorlabex.documentscanner.app;
 
 import android.view.View;
 
-final class PdfListClickListener implements View.OnClickListener {
+final class DeleteCancelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
