@@ -366,7 +366,7 @@ public class EditActivity extends Activity
         Intent mediaScanIntent;
         // From API 19 only the saved file is scanned. Older releases rescan the volume through a
         // mounted broadcast, which newer releases refuse from ordinary apps.
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
             mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File savedFile = new File(path);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
@@ -82,7 +83,7 @@ public class PaperCropActivity extends Activity {
      */
     private Mat preprocess(Mat img) {
         Mat mat = new Mat();
-        Imgproc.cvtColor(img, mat, 6);
+        Imgproc.cvtColor(img, mat, Imgproc.COLOR_BGR2GRAY);
         Imgproc.GaussianBlur(mat, mat, new org.opencv.core.Size(5.0d, 5.0d), 0.0d);
         Imgproc.Canny(mat, mat, 75.0d, 200.0d);
         return mat;
@@ -134,7 +135,7 @@ public class PaperCropActivity extends Activity {
      */
     private void setupInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-        adMobInterstitial.setAdUnitId(context.getResources().getString(2131623977));
+        adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_unit_id));
 
         adMobInterstitial.setAdListener(new InterstitialAdListener(this));
     }
@@ -185,7 +186,7 @@ public class PaperCropActivity extends Activity {
     private org.opencv.core.MatOfPoint2f findDocumentContour(Mat mat) {
         try {
             ArrayList<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
-            Imgproc.findContours(mat, contours, new Mat(), 1, 2);
+            Imgproc.findContours(mat, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
             Collections.sort(contours, new ContourAreaComparator(this));
             // With more than five contours, indexes 4 up to size-2 are dropped, keeping the first
             // four and the last. Example: 10 contours leave indexes 0-3 and 9.
@@ -205,7 +206,7 @@ public class PaperCropActivity extends Activity {
             }
             return null;
         } catch (Exception e) {
-            Toast.makeText(activity, "This Image is Not Valid", 0).show();
+            Toast.makeText(activity, "This Image is Not Valid", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -281,11 +282,11 @@ public class PaperCropActivity extends Activity {
      * The Handler is created on the main thread, so the runnable runs there after 5000 ms.
      */
     private void loadAudienceAd() {
-        adProgressDialog = new ProgressDialog(this, 2131689673);
+        adProgressDialog = new ProgressDialog(this, R.style.LoadingDialogStyle);
         adProgressDialog.setMessage("Loading Ads..");
         adProgressDialog.show();
         new Handler().postDelayed(new DismissProgressRunnable(this), 5000);
-        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(2131624013));
+        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.audience_placement_id));
         audienceNetworkAd.setAdListener(new AudienceAdListener(this));
         audienceNetworkAd.loadAd();
     }
@@ -306,19 +307,19 @@ public class PaperCropActivity extends Activity {
 
     public void showLoading() {
         loadingDialog = new Dialog(this);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        loadingDialog.setContentView(2131427389);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.setContentView(R.layout.progressbar_style);
         loadingDialog.show();
     }
 
     /**
-     * -1 is Activity.RESULT_OK. A cancel or missing data only restores the content layout.
+     * A cancel or missing data only restores the content layout.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == galleryRequestCode) {
-            if (resultCode != -1 || data == null || data.getData() == null) {
+            if (resultCode != RESULT_OK || data == null || data.getData() == null) {
                 messageLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             } else {
@@ -344,7 +345,7 @@ public class PaperCropActivity extends Activity {
         }
         // imageUri must be set before the capture with request code 100 is started.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 8;
                 try {
@@ -380,7 +381,7 @@ public class PaperCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(2131427360);
+            setContentView(R.layout.activity_paper_crop);
             loadAudienceAd();
             setupInterstitial(this);
             loadInterstitial();
@@ -459,7 +460,7 @@ public class PaperCropActivity extends Activity {
                 hideLoading();
                 // In add-page mode the caller gets RESULT_OK instead of a new EditActivity.
                 if (ScanSession.retaking) {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                     return;
                 }

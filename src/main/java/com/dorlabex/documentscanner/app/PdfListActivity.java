@@ -73,7 +73,7 @@ public class PdfListActivity extends Activity {
     }
 
     private void loadNativeAd(LinearLayout linearLayout) {
-        AdLoader.Builder builder = new AdLoader.Builder(PdfListActivity.this, getString(2131623978));
+        AdLoader.Builder builder = new AdLoader.Builder(PdfListActivity.this, getString(R.string.admob_unit_id));
         builder.forUnifiedNativeAd(new PdfListNativeAdLoader(this, linearLayout));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -180,11 +180,11 @@ public class PdfListActivity extends Activity {
     }
 
     private void loadAudienceAd() {
-        adProgressDialog = new ProgressDialog(this, 2131689673);
+        adProgressDialog = new ProgressDialog(this, R.style.LoadingDialogStyle);
         adProgressDialog.setMessage("Loading Ads..");
         adProgressDialog.show();
         new Handler().postDelayed(new DismissAdRunnable(this), 5000);
-        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(2131624013));
+        audienceNetworkAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.audience_placement_id));
         audienceNetworkAd.setAdListener(new PdfListInterstitialListener( this));
         audienceNetworkAd.loadAd();
     }
@@ -198,7 +198,7 @@ public class PdfListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(2131427361);
+            setContentView(R.layout.activity_pdf_list);
             loadAudienceAd();
             loadNativeAd((LinearLayout) findViewById(R.id.adContainer));
             dialogContext = this;
@@ -206,7 +206,7 @@ public class PdfListActivity extends Activity {
             emptyLayout = (RelativeLayout) findViewById(R.id.layout_empty);
             // The PDF folder sits at the external storage root under a name from resources.
             String root = String.valueOf(Environment.getExternalStorageDirectory());
-            pdfDirectory = new File(root + "/" + getResources().getString(2131623979));
+            pdfDirectory = new File(root + "/" + getResources().getString(R.string.app_name));
             if (!pdfDirectory.exists()) {
                 pdfDirectory.mkdirs();
             }
@@ -218,14 +218,14 @@ public class PdfListActivity extends Activity {
             recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, false));
             // execute() calls onPreExecute on this thread before returning, so the check below
             // sees the fresh empty list.
-            new LoadFilesTask().execute(new Void[0]);
+            new LoadFilesTask().execute();
             if (pdfItems == null || pdfItems.size() <= 0) {
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
-                new LoadFilesTask().execute(new Void[0]);
+                new LoadFilesTask().execute();
             }
             emptyLayout.setOnClickListener(new HomeNavigationClickListener( this));
         } catch (Exception e) {
