@@ -2,9 +2,10 @@ package com.dorlabex.documentscanner.app;
 
 import java.util.Comparator;
 
+import org.opencv.core.MatOfPoint;
 import org.opencv.imgproc.Imgproc;
 
-class ContourAreaComparator implements Comparator<org.opencv.core.MatOfPoint> {
+class ContourAreaComparator implements Comparator<MatOfPoint> {
     final PaperCropActivity activity;
 
     ContourAreaComparator(PaperCropActivity activity) {
@@ -13,7 +14,7 @@ class ContourAreaComparator implements Comparator<org.opencv.core.MatOfPoint> {
 
     // Larger contours first.
     @Override
-    public int compare(org.opencv.core.MatOfPoint contourA, org.opencv.core.MatOfPoint contourB) {
+    public int compare(MatOfPoint contourA, MatOfPoint contourB) {
         double contourAArea = Imgproc.contourArea(contourA);
         double contourBArea = Imgproc.contourArea(contourB);
         // Arguments are swapped so sorting is descending by area; equal values compare as 0.

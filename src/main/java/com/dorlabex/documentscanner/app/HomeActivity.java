@@ -69,8 +69,8 @@ public class HomeActivity extends Activity {
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		screenWidth = (int) (metrics.widthPixels);
-		screenHeight = (int) (metrics.heightPixels);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext()).build());

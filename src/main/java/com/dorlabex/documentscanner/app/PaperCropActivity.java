@@ -40,7 +40,12 @@ import java.util.List;
 import java.util.Locale;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -71,10 +76,7 @@ public class PaperCropActivity extends Activity {
      * maxSize). Example: 2000x4000 with 500 gives 2000 / 8 = 250 wide, 500 high.
      */
     private Bitmap scaleBitmap(Bitmap bm, int maxSize) {
-        double widthd = (double) bm.getWidth();
-        double heightd = (double) bm.getHeight();
-        double sized = (double) maxSize;
-        return Bitmap.createScaledBitmap(bm, (int) (widthd / (heightd / sized)), maxSize, false);
+        return Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() / (bm.getHeight() / (double) maxSize)), maxSize, false);
     }
 
     /**
@@ -84,7 +86,7 @@ public class PaperCropActivity extends Activity {
     private Mat preprocess(Mat img) {
         Mat mat = new Mat();
         Imgproc.cvtColor(img, mat, Imgproc.COLOR_BGR2GRAY);
-        Imgproc.GaussianBlur(mat, mat, new org.opencv.core.Size(5.0d, 5.0d), 0.0d);
+        Imgproc.GaussianBlur(mat, mat, new Size(5.0d, 5.0d), 0.0d);
         Imgproc.Canny(mat, mat, 75.0d, 200.0d);
         return mat;
     }
@@ -94,18 +96,18 @@ public class PaperCropActivity extends Activity {
      * magnifier view may hand them over in any order.
      */
     private Mat cropPaper(Mat img, List<PointF> corners) {
-        return cropPaper(img, orderCorners(new org.opencv.core.Point[]{new org.opencv.core.Point((double) corners.get(0).x, (double) corners.get(0).y), new org.opencv.core.Point((double) corners.get(1).x, (double) corners.get(1).y), new org.opencv.core.Point((double) corners.get(2).x, (double) corners.get(2).y), new org.opencv.core.Point((double) corners.get(3).x, (double) corners.get(3).y)}));
+        return cropPaper(img, orderCorners(new Point[]{new Point(corners.get(0).x, corners.get(0).y), new Point(corners.get(1).x, corners.get(1).y), new Point(corners.get(2).x, corners.get(2).y), new Point(corners.get(3).x, corners.get(3).y)}));
     }
 
     /**
      * Corners are in the coordinates of the 500-high scaled copy; ratio maps them back onto img
      * before warping.
      */
-    private Mat cropPaper(Mat img, org.opencv.core.Point[] corners) {
-        org.opencv.core.Point p1 = corners[0];
-        org.opencv.core.Point p2 = corners[1];
-        org.opencv.core.Point p4 = corners[3];
-        org.opencv.core.Point p3 = corners[2];
+    private Mat cropPaper(Mat img, Point[] corners) {
+        Point p1 = corners[0];
+        Point p2 = corners[1];
+        Point p4 = corners[3];
+        Point p3 = corners[2];
         double ratio = img.size().height / 500.0d;
         double a = Math.sqrt(Math.pow(p3.x - p4.x, 2.0d) + Math.pow(p3.y - p4.y, 2.0d));
         double b = Math.sqrt(Math.pow(p2.x - p1.x, 2.0d) + Math.pow(p2.y - p1.y, 2.0d));
@@ -113,9 +115,9 @@ public class PaperCropActivity extends Activity {
         // 320 with ratio 4 give 1280.
         double a2 = Math.max(a, b) * ratio;
         double b2 = Math.max(Math.sqrt(Math.pow(p2.x - p3.x, 2.0d) + Math.pow(p2.y - p3.y, 2.0d)), Math.sqrt(Math.pow(p1.x - p4.x, 2.0d) + Math.pow(p1.y - p4.y, 2.0d))) * ratio;
-        Mat croppedMat = new Mat(Double.valueOf(b2).intValue(), Double.valueOf(a2).intValue(), org.opencv.core.CvType.CV_8UC4);
-        Mat src_mat = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
-        Mat dst_mat = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
+        Mat croppedMat = new Mat((int) b2, (int) a2, CvType.CV_8UC4);
+        Mat src_mat = new Mat(4, 1, CvType.CV_32FC2);
+        Mat dst_mat = new Mat(4, 1, CvType.CV_32FC2);
         // Index order matters: source corner 0 maps to the origin, 1 to (a2, 0), 2 to (a2, b2) and
         // 3 to (0, b2).
         src_mat.put(0, 0, p1.x * ratio, p1.y * ratio, p2.x * ratio, p2.y * ratio, p3.x * ratio, p3.y * ratio, p4.x * ratio, p4.y * ratio);
@@ -144,11 +146,11 @@ public class PaperCropActivity extends Activity {
      * Index 0 is the minimum and index 2 the maximum under the sum comparator; indexes 1 and 3
      * come from the difference comparator. The input array is left unmodified.
      */
-    private org.opencv.core.Point[] orderCorners(org.opencv.core.Point[] inputPoints) {
+    private Point[] orderCorners(Point[] inputPoints) {
         PointSumComparator sumComparator = new PointSumComparator(this);
         PointDifferenceComparator differenceComparator = new PointDifferenceComparator(this);
-        org.opencv.core.Point[] orderedPoints = {null, null, null, null};
-        List<org.opencv.core.Point> pointsList = new ArrayList<>(Arrays.asList(inputPoints));
+        Point[] orderedPoints = {null, null, null, null};
+        List<Point> pointsList = new ArrayList<>(Arrays.asList(inputPoints));
         orderedPoints[0] = Collections.min(pointsList, sumComparator);
         orderedPoints[2] = Collections.max(pointsList, sumComparator);
         orderedPoints[1] = Collections.min(pointsList, differenceComparator);
@@ -183,9 +185,9 @@ public class PaperCropActivity extends Activity {
      * Expects the preprocessed Mat from preprocess. Any exception shows a toast through the static
      * activity set in onResume and yields null.
      */
-    private org.opencv.core.MatOfPoint2f findDocumentContour(Mat mat) {
+    private MatOfPoint2f findDocumentContour(Mat mat) {
         try {
-            ArrayList<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
+            ArrayList<MatOfPoint> contours = new ArrayList<>();
             Imgproc.findContours(mat, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
             Collections.sort(contours, new ContourAreaComparator(this));
             // With more than five contours, indexes 4 up to size-2 are dropped, keeping the first
@@ -194,9 +196,9 @@ public class PaperCropActivity extends Activity {
                 contours.subList(4, contours.size() - 1).clear();
             }
             for (Mat contour : contours) {
-                org.opencv.core.MatOfPoint2f contour2f = new org.opencv.core.MatOfPoint2f();
-                org.opencv.core.MatOfPoint2f approxCurve = new org.opencv.core.MatOfPoint2f();
-                contour.convertTo(contour2f, org.opencv.core.CvType.CV_32FC2);
+                MatOfPoint2f contour2f = new MatOfPoint2f();
+                MatOfPoint2f approxCurve = new MatOfPoint2f();
+                contour.convertTo(contour2f, CvType.CV_32FC2);
                 Imgproc.approxPolyDP(contour2f, approxCurve, Imgproc.arcLength(contour2f, true) * 0.02, true);
                 // The first contour in sorted order whose approximation has exactly four vertices
                 // and passes the 150 threshold wins; null if none does.
@@ -236,14 +238,14 @@ public class PaperCropActivity extends Activity {
         Utils.bitmapToMat(scaleBitmap(ScanSession.currentBitmap, 500), scaledMat);
         Utils.bitmapToMat(ScanSession.currentBitmap, originalMat);
         Mat edges = preprocess(scaledMat);
-        org.opencv.core.MatOfPoint2f contour2f = findDocumentContour(edges);
+        MatOfPoint2f contour2f = findDocumentContour(edges);
         if (contour2f != null) {
-            org.opencv.core.Point[] corners2f = orderCorners(contour2f.toArray());
+            Point[] corners2f = orderCorners(contour2f.toArray());
             corners = new ArrayList<>();
-            corners.add(new PointF(Double.valueOf(corners2f[0].x).floatValue(), Double.valueOf(corners2f[0].y).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[1].x).floatValue(), Double.valueOf(corners2f[1].y).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[2].x).floatValue(), Double.valueOf(corners2f[2].y).floatValue()));
-            corners.add(new PointF(Double.valueOf(corners2f[3].x).floatValue(), Double.valueOf(corners2f[3].y).floatValue()));
+            corners.add(new PointF((float) corners2f[0].x, (float) corners2f[0].y));
+            corners.add(new PointF((float) corners2f[1].x, (float) corners2f[1].y));
+            corners.add(new PointF((float) corners2f[2].x, (float) corners2f[2].y));
+            corners.add(new PointF((float) corners2f[3].x, (float) corners2f[3].y));
             contour2f.release();
         }
         edges.release();

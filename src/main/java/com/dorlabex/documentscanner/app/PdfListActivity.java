@@ -91,8 +91,8 @@ public class PdfListActivity extends Activity {
     final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new PdfListAdAdapter(this));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -212,9 +212,9 @@ public class PdfListActivity extends Activity {
             }
             recyclerView = (RecyclerView) findViewById(R.id.recyclerViewGallery);
             // Two columns with 20-pixel spacing.
-            GridLayoutManager mannager = new GridLayoutManager(this, 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(mannager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, false));
             // execute() calls onPreExecute on this thread before returning, so the check below
             // sees the fresh empty list.

@@ -2,7 +2,9 @@ package com.dorlabex.documentscanner.app;
 
 import java.util.Comparator;
 
-class PointDifferenceComparator implements Comparator<org.opencv.core.Point> {
+import org.opencv.core.Point;
+
+class PointDifferenceComparator implements Comparator<Point> {
     final PaperCropActivity activity;
 
     PointDifferenceComparator(PaperCropActivity activity){
@@ -10,8 +12,8 @@ class PointDifferenceComparator implements Comparator<org.opencv.core.Point> {
     }
 
     @Override
-    public int compare(org.opencv.core.Point poi, org.opencv.core.Point poi2) {
+    public int compare(Point first, Point second) {
         // Ascending by b - a; e.g. a=5, b=1 gives -4, before a=1, b=5 giving 4.
-        return Double.valueOf(poi.y - poi.x).compareTo((poi2.y - poi2.x));
+        return Double.compare(first.y - first.x, second.y - second.x);
     }
 }

@@ -2,7 +2,9 @@ package com.dorlabex.documentscanner.app;
 
 import java.util.Comparator;
 
-class PointSumComparator implements Comparator<org.opencv.core.Point> {
+import org.opencv.core.Point;
+
+class PointSumComparator implements Comparator<Point> {
 
 	final PaperCropActivity activity;
 
@@ -11,8 +13,8 @@ class PointSumComparator implements Comparator<org.opencv.core.Point> {
     }
 
     @Override
-    public int compare(org.opencv.core.Point poi, org.opencv.core.Point poi2) {
+    public int compare(Point first, Point second) {
         // Ascending by a + b; e.g. (1, 2) sums to 3 and sorts before (2, 3), which sums to 5.
-        return Double.valueOf(poi.x + poi.y).compareTo((poi2.x + poi2.y));
+        return Double.compare(first.x + first.y, second.x + second.y);
     }
 }
