@@ -4,14 +4,14 @@ package com.dorlabex.documentscanner.app;
  * Posted 5000 ms after the ad request to dismiss the loading dialog.
  */
 class DismissAdRunnable implements Runnable {
-    final PdfListActivity outer;
+    final PdfListActivity activity;
 
-    DismissAdRunnable(PdfListActivity outer) {
-        this.outer = outer;
+    DismissAdRunnable(PdfListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        outer.adProgressDialog.dismiss();
+        activity.adProgressDialog.dismiss();
     }
 }

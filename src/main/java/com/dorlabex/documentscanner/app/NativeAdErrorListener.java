@@ -13,6 +13,6 @@ class NativeAdErrorListener extends AdListener {
 	 * With no ad the container stays empty.
 	 */
 	@Override
-	public void onAdFailedToLoad(int i) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 }

@@ -294,10 +294,10 @@ public class PaperCropActivity extends Activity {
     }
 
     /**
-     * i must be 1, since createImageFile returns null for any other media type.
+     * mediaType must be 1, since createImageFile returns null for any other media type.
      */
-    public Uri getImageUri(int i) {
-        return Uri.fromFile(createImageFile(i));
+    public Uri getImageUri(int mediaType) {
+        return Uri.fromFile(createImageFile(mediaType));
     }
 
     /**

@@ -10,10 +10,10 @@ class PdfListAdFailureListener extends AdListener {
 	}
 
 	/**
-	 * Ignores the int code; onAdOpened() only calls the superclass.
+	 * Ignores the error code; onAdOpened() only calls the superclass.
 	 */
 	@Override
-	public void onAdFailedToLoad(int i) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 
 	@Override
