@@ -198,8 +198,8 @@ public class HomeActivity extends Activity {
 		MediaView mediaView = adView.findViewById(R.id.ad_media);
 		ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-		// When vc.hasVideoContent() is true the media view shows the ad and the static image is hidden;
-		// otherwise the first entry of nativeAd.getImages() is drawn in the image view.
+		// When vc.hasVideoContent() is true the media view shows the ad and the static image is
+		// hidden; otherwise the first entry of nativeAd.getImages() is drawn in the image view.
 		if (vc.hasVideoContent()) {
 		  adView.setMediaView(mediaView);
 		  mainImageView.setVisibility(View.GONE);
